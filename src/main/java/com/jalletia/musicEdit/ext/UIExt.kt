@@ -1,0 +1,123 @@
+package com.jalletia.musicEdit.ext
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.maning.mndialoglibrary.MProgressDialog
+import com.maning.mndialoglibrary.MStatusDialog
+import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.view.LoadingDialog
+import com.jalletia.musicEdit.view.ProgressDialog
+
+/**
+ * Only one loading dialog is tracked at a time; each show call replaces this reference.
+ */
+private var mLoadingDialog: LoadingDialog? = null
+
+private var mProgressDialog: ProgressDialog? = null
+fun Context.loadPic(url: String?, imageView: ImageView, placeHolder: Int) {
+    Glide.with(this)
+        .load(url)
+        .placeholder(placeHolder)
+        .fitCenter()
+        .into(imageView)
+}
+
+fun Context.loadCirclePic(url: String?, imageView: ImageView, placeHolder: Int) {
+    val options = RequestOptions.circleCropTransform()
+    Glide.with(this)
+        .load(url)
+        .apply(options)
+        .placeholder(placeHolder)
+        .into(imageView)
+}
+
+fun Context.showLoading() {
+    showLoading("请稍后...")
+}
+
+fun Context.showLoading(msg: String?) {
+    MProgressDialog.showProgress(this, msg)
+}
+
+fun Context.dismissLoading() {
+    MProgressDialog.dismissProgress()
+}
+
+fun Context.showProgressBarDialog(content: String?, listener: () -> Unit) {
+    // A new dialog is created on every call, so the change and dismiss functions reach only the
+    // latest one.
+    mProgressDialog = ProgressDialog(this)
+    if (!mProgressDialog!!.isShowing) {
+        mProgressDialog?.showProgressDialog("提示", content)
+    }
+    mProgressDialog?.setProgressDismissListener { listener() }
+}
+
+fun Context.changeProgressBarDialog(progress: Int) {
+    // Updates are ignored when no dialog exists or it is no longer showing.
+    mProgressDialog?.let {
+        if (it.isShowing) {
+            mProgressDialog?.setProgress(progress)
+        }
+    }
+}
+fun Context.setProgressBarContent(msg: String) {
+    mProgressDialog?.let {
+        if (it.isShowing) {
+            mProgressDialog?.setContent(msg)
+        }
+    }
+}
+
+fun Context.setProgressBarDialogTitle(title: String) {
+    mProgressDialog?.let {
+        if (it.isShowing) {
+            mProgressDialog?.setTitle(title)
+        }
+    }
+}
+
+/**
+ * False before any dialog is shown and after a dismiss has cleared the reference.
+ */
+fun Context.isShowing() = mProgressDialog?.isShowing ?: false
+
+fun Context.dismissProgressBarDialog() {
+    mProgressDialog?.let {
+        if (it.isShowing) {
+            mProgressDialog?.dismissProgressDialog()
+            // The reference is cleared only when a showing dialog is dismissed; a dialog that is
+            // already hidden stays referenced.
+            mProgressDialog = null
+        }
+    }
+}
+
+fun Context.showSuccessDialog(text: String?) {
+    MStatusDialog(this).show(text, resources.getDrawable(R.drawable.icon_notify_done))
+}
+
+fun Context.showFailDialog(text: String?) {
+    MStatusDialog(this).show(text, resources.getDrawable(R.drawable.icon_notify_error))
+}
+
+fun Context.showLoadingDialog(content: String?, listener: () -> Unit) {
+    // As with the progress dialog, only the most recently created loading dialog can be dismissed.
+    mLoadingDialog = LoadingDialog(this)
+    if (!mLoadingDialog!!.isShowing) {
+        mLoadingDialog?.show(content)
+    }
+    mLoadingDialog?.setProgressDismissListener { listener() }
+
+}
+
+fun Context.dismissLoadingDialog() {
+    mLoadingDialog?.let {
+        if (it.isShowing) {
+            mLoadingDialog?.dismiss()
+            mLoadingDialog = null
+        }
+    }
+}
