@@ -92,7 +92,7 @@ public final class XXPermissions {
     /** Asks for the permissions not yet held, then reports the outcome to the callback. */
     public void request(OnPermissionCallback callback) {
         List<String> asked = new ArrayList<>(permissions);
-        List<String> runtime = new ArrayList<>();
+        Set<String> runtime = new LinkedHashSet<>();
         boolean special = false;
         for (String name : asked) {
             if (granted(context, name)) {
