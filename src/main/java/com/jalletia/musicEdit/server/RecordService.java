@@ -105,6 +105,11 @@ public class RecordService extends Service {
                 if (openTape() && capture()) {
                     state = STATE_RECORDING;
                     notifyState(1);
+                } else {
+                    closeTape();
+                    new File(tapeFilePath).delete();
+                    tapeFilePath = "";
+                    state = STATE_IDLE;
                 }
                 break;
             case 2:
