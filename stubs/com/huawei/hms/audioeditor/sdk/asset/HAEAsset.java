@@ -36,4 +36,9 @@ public class HAEAsset {
     public void setEndTime(long time) {
         endTime = Math.max(startTime, time);
     }
+
+    /** The same with an int time, as the multi-file range views hand it. */
+    public void setEndTime(int time) {
+        setEndTime((long) time);
+    }
 }

@@ -40,6 +40,11 @@ public class HAEAudioLane extends HAELane {
         return asset != null && asset.cut(time, type);
     }
 
+    /** The same cut with an int time, as the multi-file range views hand it. */
+    public boolean cutAsset(int index, int time, HAETrimType type) {
+        return cutAsset(index, (long) time, type);
+    }
+
     /** Splits the asset at time on the timeline; the part after it follows at index + 1. */
     public boolean splitAsset(int index, long time) {
         HAEAudioAsset asset = audio(index);
