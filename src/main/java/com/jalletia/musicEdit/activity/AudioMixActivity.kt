@@ -341,7 +341,7 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
             // A fade is 3 × 1000 = 3000 ms when its checkbox is set, otherwise 0.
             audioLane.setAudioAssetFade(
                 audioAsset.getIndex(),
-                if (rangeView.isFadeInCheck()) 3 * f else 0, if (rangeView.isFadeOutCheck()) 3 * f else 0
+                if (rangeView.isFadeInCheck) 3 * f else 0, if (rangeView.isFadeOutCheck) 3 * f else 0
             )
         }
         // The output file is named after the first item's title.

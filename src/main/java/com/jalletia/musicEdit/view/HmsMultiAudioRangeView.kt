@@ -30,8 +30,8 @@ class HmsMultiAudioRangeView : FrameLayout, MarkerView.MarkerListener {
     private var waveFormWidth = 0
     private var audioBean: MyAudio? = null
 
-    private var startTime = 0
-    private var endTime = 0
+    var startTime = 0
+    var endTime = 0
     private var mDuration = 0
 
     private val mediaPlayerUtil = MediaPlayerUtil()
