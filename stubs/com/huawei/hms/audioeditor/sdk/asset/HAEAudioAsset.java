@@ -174,7 +174,8 @@ public class HAEAudioAsset extends HAEAsset {
     /**
      * Computes the peak levels of the asset between start and end on the timeline, one per
      * {@link #SLICE_MS} ms, from the source's decoded samples (cached by WaveformManager), on a
-     * worker thread; the callback hears there, and {@link #getAudioList()} then holds them.
+     * worker thread; the callback hears there, and {@link #getAudioList()} then holds them. The
+     * levels are always peaks, whatever the type.
      */
     public void updateVolumeObjects(String requestId, int type, long start, long end, HAEAudioVolumeCallback callback) {
         Thread thread = new Thread(() -> {

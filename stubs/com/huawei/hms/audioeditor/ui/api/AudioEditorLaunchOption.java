@@ -20,11 +20,11 @@ public class AudioEditorLaunchOption {
         secondMenuList = builder.secondMenuList;
     }
 
-    public List<AudioInfo> getFilePaths() {
+    List<AudioInfo> getFilePaths() {
         return filePaths;
     }
 
-    public String getExportPath() {
+    String getExportPath() {
         return exportPath;
     }
 

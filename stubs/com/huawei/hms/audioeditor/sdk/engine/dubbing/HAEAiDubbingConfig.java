@@ -25,15 +25,15 @@ public class HAEAiDubbingConfig {
         return this;
     }
 
-    public int getVolume() {
+    int getVolume() {
         return volume;
     }
 
-    public int getSpeed() {
+    int getSpeed() {
         return speed;
     }
 
-    public int getType() {
+    int getType() {
         return type;
     }
 }

@@ -36,7 +36,7 @@ public class HAEAiDubbingSpeaker {
     }
 
     /** The espeak-ng voice (with variant) that speaks for this speaker. */
-    public String getVoice() {
+    String getVoice() {
         return voice;
     }
 }
