@@ -298,3 +298,5 @@ fun isHwSupportAudio(path: String):Boolean{
     LogUtils.LogShow(GsonUtils.toJson(audioInfo))
     return audioInfo.isValidAudio
 }
+
+fun String.isHwSupportAudio(): Boolean = isHwSupportAudio(this)

@@ -72,7 +72,7 @@ public class MediaUtils {
         } finally {
             // Runs on the early return inside try as well, so the retriever is released on every
             // path.
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException ignored) { } // release() declares IOException since API 33
         }
 
         return duration;
