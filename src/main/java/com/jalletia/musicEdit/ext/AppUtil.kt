@@ -175,6 +175,9 @@ object AppUtil {
     }
 
 
+    /** Video durations (DiyVideoView, MyVideo) are Ints. */
+    fun formatMillisecond(millisecond: Int): String = formatMillisecond(millisecond.toLong())
+
     fun formatMillisecond(millisecond: Long): String {
         if(millisecond <=0) return "00:00"
         val totalSeconds = millisecond / 1000
