@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -101,7 +102,17 @@ public class LayoutInflateTest {
                 {"ViewEmptyBinding", (InflateNoParent) ViewEmptyBinding::inflate},
                 {"ViewHmsPlayAudioBinding", (InflateNoParent) ViewHmsPlayAudioBinding::inflate},
                 {"ViewLoadingBinding", (InflateNoParent) ViewLoadingBinding::inflate},
+                // No binding class: adapter/VipGoodsAdapter finds these ids itself.
+                {"item_vip_goods", (InflateNoParent) LayoutInflateTest::inflateVipGoods},
         });
+    }
+
+    private static ViewBinding inflateVipGoods(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.item_vip_goods, null);
+        for (int id : new int[]{R.id.iv_hot, R.id.tv_name, R.id.tv_fee, R.id.tv_old_fee, R.id.tv_tehui, R.id.tv_fee_price}) {
+            assertNotNull(root.getResources().getResourceName(id), root.findViewById(id));
+        }
+        return () -> root;
     }
 
     private final Inflate inflate;
