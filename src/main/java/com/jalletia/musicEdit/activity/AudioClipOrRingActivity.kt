@@ -124,7 +124,7 @@ class AudioClipOrRingActivity : BaseActivity<ActAudioClipBinding>(),
                 }
                 // Deleting and keeping a range use separate checks, isCanDelClip here and
                 // isCanClip for save.
-                if (!mViewBinding.audioRangeView.isCanDelClip) {
+                if (!mViewBinding.audioRangeView.isCanDelClip()) {
                     Toaster.show("当前无法剪辑")
                     return
                 }
@@ -136,7 +136,7 @@ class AudioClipOrRingActivity : BaseActivity<ActAudioClipBinding>(),
                 if (CountDownUtil.isDoubleClick()) {
                     return
                 }
-                if (!mViewBinding.audioRangeView.isCanClip) {
+                if (!mViewBinding.audioRangeView.isCanClip()) {
                     Toaster.show(getString(R.string.least_clip))
                     return
                 }
@@ -178,7 +178,7 @@ class AudioClipOrRingActivity : BaseActivity<ActAudioClipBinding>(),
 
                     audio.data = path
                     // clipTime is stored as its string form, because MyAudio.duration is a string.
-                    audio.duration = mViewBinding.audioRangeView.clipTime.toString()
+                    audio.duration = mViewBinding.audioRangeView.getClipTime().toString()
                     audio.title = audioBean.title
 
                     // Ring mode sends the clip to ring setting; every other type goes to the

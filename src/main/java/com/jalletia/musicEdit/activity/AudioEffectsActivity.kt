@@ -64,8 +64,8 @@ class AudioEffectsActivity : BaseActivity<ActivityAudioEffectsBinding>() {
     private val soundGroundValues = intArrayOf(-1, 2, 0, 1, 3)
     private val balanceList = arrayListOf("无", "流行", "古典", "爵士", "摇滚", "R&B", "民谣", "舞曲", "中国风", "自定义")
     private val balanceValues = arrayListOf(AudioParameters.EQUALIZER_DEFAULT_VALUE, AudioParameters.EQUALIZER_POP_VALUE, AudioParameters.EQUALIZER_CLASSICAL_VALUE, AudioParameters.EQUALIZER_JAZZ_VALUE, AudioParameters.EQUALIZER_ROCK_VALUE, AudioParameters.EQUALIZER_RB_VALUE, AudioParameters.EQUALIZER_BALLADS_VALUE, AudioParameters.EQUALIZER_DANCE_MUSIC_VALUE, AudioParameters.EQUALIZER_CHINESE_STYLE_VALUE, AudioParameters.EQUALIZER_DEFAULT_VALUE)
-    override val viewBinding: ActivityAudioEffectsBinding
-        get() = ActivityAudioEffectsBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityAudioEffectsBinding =
+        ActivityAudioEffectsBinding.inflate(layoutInflater)
 
 
     override fun initView(view: View) {
@@ -112,7 +112,7 @@ class AudioEffectsActivity : BaseActivity<ActivityAudioEffectsBinding>() {
             mViewBinding.ivBack -> finishActivity()
             mViewBinding.btnSpeed -> {
                 // Drops quick repeated taps, so only one popup opens.
-                if (CountDownUtil.isDoubleClick) return
+                if (CountDownUtil.isDoubleClick()) return
                 val huaweiAudioAsset = mViewBinding.hmsPlayAudioView.huaweiAudioAsset
                 // Seeded with the asset's current speed and pitch, so the popup opens at what is
                 // already applied.
@@ -123,7 +123,7 @@ class AudioEffectsActivity : BaseActivity<ActivityAudioEffectsBinding>() {
                 XPopup.Builder(aty).enableDrag(true).isDestroyOnDismiss(true).asCustom(popup).show()
             }
             mViewBinding.btnChange -> {
-                if (CountDownUtil.isDoubleClick) return
+                if (CountDownUtil.isDoubleClick()) return
                 val huaweiAudioAsset = mViewBinding.hmsPlayAudioView.huaweiAudioAsset
                 val popup = EffectChangeVoicePopup(aty, changeList, changeIndex)
                 popup.setOnClickComfirmListener { index: Int ->
@@ -134,7 +134,7 @@ class AudioEffectsActivity : BaseActivity<ActivityAudioEffectsBinding>() {
                 XPopup.Builder(aty).enableDrag(true).isDestroyOnDismiss(true).asCustom(popup).show()
             }
             mViewBinding.btnBalance -> {
-                if (CountDownUtil.isDoubleClick) return
+                if (CountDownUtil.isDoubleClick()) return
                 val huaweiAudioAsset = mViewBinding.hmsPlayAudioView.huaweiAudioAsset
                 val popup = EffectBalancePopup(aty, balanceList, balanceValues, balanceIndex)
                 popup.setOnClickComfirmListener { index: Int, values: IntArray ->
@@ -148,7 +148,7 @@ class AudioEffectsActivity : BaseActivity<ActivityAudioEffectsBinding>() {
                 XPopup.Builder(aty).enableDrag(true).isDestroyOnDismiss(true).asCustom(popup).show()
             }
             mViewBinding.btnStyle -> {
-                if (CountDownUtil.isDoubleClick) return
+                if (CountDownUtil.isDoubleClick()) return
                 val huaweiAudioAsset = mViewBinding.hmsPlayAudioView.huaweiAudioAsset
                 val popup = EffectMusicStylePopup(aty, musicStyleList, musicStyleIndex)
                 popup.setOnClickComfirmListener { index: Int ->
@@ -158,7 +158,7 @@ class AudioEffectsActivity : BaseActivity<ActivityAudioEffectsBinding>() {
                 XPopup.Builder(aty).enableDrag(true).isDestroyOnDismiss(true).asCustom(popup).show()
             }
             mViewBinding.btnEnvironment -> {
-                if (CountDownUtil.isDoubleClick) return
+                if (CountDownUtil.isDoubleClick()) return
                 val huaweiAudioAsset = mViewBinding.hmsPlayAudioView.huaweiAudioAsset
                 val popup = EffectEnvironmentPopup(aty, environmentList, environmentIndex)
                 popup.setOnClickComfirmListener { index: Int ->
@@ -168,7 +168,7 @@ class AudioEffectsActivity : BaseActivity<ActivityAudioEffectsBinding>() {
                 XPopup.Builder(aty).enableDrag(true).isDestroyOnDismiss(true).asCustom(popup).show()
             }
             mViewBinding.btnSoundGround -> {
-                if (CountDownUtil.isDoubleClick) return
+                if (CountDownUtil.isDoubleClick()) return
                 val huaweiAudioAsset = mViewBinding.hmsPlayAudioView.huaweiAudioAsset
                 val popup = EffectSoundGroundPopup(aty, soundGroundList, soundGroundIndex)
                 popup.setOnClickComfirmListener { index: Int ->
@@ -178,7 +178,7 @@ class AudioEffectsActivity : BaseActivity<ActivityAudioEffectsBinding>() {
                 XPopup.Builder(aty).enableDrag(true).isDestroyOnDismiss(true).asCustom(popup).show()
             }
             mViewBinding.btnNext -> {
-                if (CountDownUtil.isDoubleClick) return
+                if (CountDownUtil.isDoubleClick()) return
                 // Out of free runs: the user is sent to recharge and no export starts.
                 if (!AppUtil.hasMake()) {
                     JumpRecharge()
@@ -199,7 +199,7 @@ class AudioEffectsActivity : BaseActivity<ActivityAudioEffectsBinding>() {
             dismissProgressBarDialog(this@AudioEffectsActivity)
             mViewBinding.hmsPlayAudioView.interruptAudioExport()
         }
-        val outPutFile: String = FileUtil.createTempMp3File(audioBean.title)
+        val outPutFile: String = FileUtil.createTempMp3File(audioBean.title)!!
 
         LogUtils.LogShow("outPutFile: $outPutFile")
 

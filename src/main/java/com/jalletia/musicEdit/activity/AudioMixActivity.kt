@@ -326,7 +326,7 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
         for (i in 0..mAdapter.data.size - 1) {
             val audioLane = timeLine.appendAudioLane()
             val audioAsset = audioLane
-                .appendAudioAsset(mAdapter.getData()[i].data, timeLine.currentTime)
+                .appendAudioAsset(mAdapter.data[i].data, timeLine.currentTime)
             holder = mAdapter.viewHolderMap[i] as BaseViewHolder
             rangeView = holder.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
             //设置裁剪 单位ms
@@ -345,7 +345,7 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
             )
         }
         // The output file is named after the first item's title.
-        val outPutFile: String = FileUtil.createTempMp3File(mAdapter.getItem(0).title)
+        val outPutFile: String = FileUtil.createTempMp3File(mAdapter.getItem(0).title)!!
 
         mAudioEditor?.setExportAudioCallback(object : HuaweiAudioEditor.ExportAudioCallback {
             override fun onCompileProgress(progress: Long, total: Long) {

@@ -99,7 +99,7 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
             override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 // Playback is paused before the new speed and pitch are applied, once when the
                 // drag ends rather than on every move.
-                mViewBinding.hmsPlayAudioView.getHuaweiAudioEditor().pauseTimeLine()
+                mViewBinding.hmsPlayAudioView.huaweiAudioEditor.pauseTimeLine()
                 mViewBinding.hmsPlayAudioView.updateProgress(mSpeed, mPitch)
             }
         })
@@ -121,7 +121,7 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
             }
 
             override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
-                mViewBinding.hmsPlayAudioView.getHuaweiAudioEditor().pauseTimeLine()
+                mViewBinding.hmsPlayAudioView.huaweiAudioEditor.pauseTimeLine()
                 mViewBinding.hmsPlayAudioView.updateProgress(mSpeed, mPitch)
             }
         })
@@ -155,7 +155,7 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
                 return
             }
             mViewBinding.sbSpeed.progress = mSpeed
-            mViewBinding.hmsPlayAudioView.getHuaweiAudioEditor().pauseTimeLine()
+            mViewBinding.hmsPlayAudioView.huaweiAudioEditor.pauseTimeLine()
             mViewBinding.hmsPlayAudioView.updateProgress(mSpeed, mPitch)
         } else if (v == mViewBinding.ivSpeedAdd) {
             //加速
@@ -166,7 +166,7 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
                 return
             }
             mViewBinding.sbSpeed.progress = mSpeed
-            mViewBinding.hmsPlayAudioView.getHuaweiAudioEditor().pauseTimeLine()
+            mViewBinding.hmsPlayAudioView.huaweiAudioEditor.pauseTimeLine()
             mViewBinding.hmsPlayAudioView.updateProgress(mSpeed, mPitch)
         } else if (v == mViewBinding.ivPitchReduce) {
             //减调
@@ -176,7 +176,7 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
                 return
             }
             mViewBinding.sbPitch.progress = mPitch
-            mViewBinding.hmsPlayAudioView.getHuaweiAudioEditor().pauseTimeLine()
+            mViewBinding.hmsPlayAudioView.huaweiAudioEditor.pauseTimeLine()
             mViewBinding.hmsPlayAudioView.updateProgress(mSpeed, mPitch)
         } else if (v == mViewBinding.ivPitchAdd) {
             //加调
@@ -187,7 +187,7 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
                 return
             }
             mViewBinding.sbPitch.progress = mPitch
-            mViewBinding.hmsPlayAudioView.getHuaweiAudioEditor().pauseTimeLine()
+            mViewBinding.hmsPlayAudioView.huaweiAudioEditor.pauseTimeLine()
             mViewBinding.hmsPlayAudioView.updateProgress(mSpeed, mPitch)
         }
     }
@@ -226,7 +226,7 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
         val outputPath = FileUtil.createTempMp3File(audioBean.title + "_" + TimeUtils.getNowMills())
         // The callback is registered before the export starts below, so no progress or result is
         // missed.
-        mViewBinding.hmsPlayAudioView.getHuaweiAudioEditor()
+        mViewBinding.hmsPlayAudioView.huaweiAudioEditor
             .setExportAudioCallback(object : HuaweiAudioEditor.ExportAudioCallback {
                 override fun onCompileProgress(time: Long, duration: Long) {
                     // Skips progress when duration is 0, avoiding division by zero. E.g. time
@@ -278,7 +278,7 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
         property.setChannels(2)
         // The export is run off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            mViewBinding.hmsPlayAudioView.getHuaweiAudioEditor()
+            mViewBinding.hmsPlayAudioView.huaweiAudioEditor
                 .exportAudio(property, outputPath)
         }
     }

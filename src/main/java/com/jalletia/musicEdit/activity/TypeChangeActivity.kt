@@ -158,7 +158,7 @@ class TypeChangeActivity : BaseActivity<ActTypeChangeBinding>(), View.OnClickLis
         }
         // The timestamp keeps repeated conversions of one title from sharing a temp file.
         val outPath: String =
-            FileUtil.createTempAudioFile("${myAudio.title}_${TimeUtils.getNowMills()}.${formatName}")
+            FileUtil.createTempAudioFile("${myAudio.title}_${TimeUtils.getNowMills()}.${formatName}")!!
 
         val commandlist = RxFFmpegCommandList()
         // This builds "-i <input> <codec options> <output>". For example, formatType 1 gives "-i

@@ -67,7 +67,7 @@ class VolumeControlActivity : BaseActivity<ActivityVolumeControlBinding>() {
                 // Only user drags change the player. The programmatic progress set below only
                 // updates volReduce and the label.
                 if (fromUser) {
-                    mViewBinding.hmsPlayAudioView.volume = volReduce
+                    mViewBinding.hmsPlayAudioView.setVolume(volReduce)
                 }
             }
 

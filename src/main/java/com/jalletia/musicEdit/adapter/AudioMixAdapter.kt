@@ -23,16 +23,12 @@ class AudioMixAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder> {
     constructor(data: ArrayList<MyAudio>) : super(R.layout.item_mult_audio, data)
 
     /*position's map*/
-    private val viewHolderMap: HashMap<Int, BaseViewHolder> = HashMap()
+    val viewHolderMap: HashMap<Int, BaseViewHolder> = HashMap()
 
     var loadWaveFormListener: (Int) -> Unit = {}
 
-    fun getViewHolderMap(): Map<Int, BaseViewHolder> {
-        return viewHolderMap
-    }
-
     override fun convert(holder: BaseViewHolder, item: MyAudio) {
-        // Keyed by the position the holder is bound to at bind time, so getViewHolderMap can reach
+        // Keyed by the position the holder is bound to at bind time, so viewHolderMap can reach
         // a row's views by its adapter position.
         viewHolderMap[holder.adapterPosition] = holder
         holder.setText(R.id.titleTv, item.title)
@@ -47,7 +43,7 @@ class AudioMixAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder> {
             audioRangeView.setWaveFormFile(item)
         }
 
-        audioRangeView.autoPlay = false
+        audioRangeView.isAutoPlay = false
 
         audioRangeView.setOnPlayTimeListener(object : HmsMultiAudioRangeView.PlayTimeListener {
             override fun chooseTimeDuration(chooseTimeDuration: Int) {

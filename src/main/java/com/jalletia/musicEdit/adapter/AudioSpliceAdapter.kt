@@ -18,7 +18,8 @@ class AudioSpliceAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder> {
     constructor() : super(R.layout.item_mult_audio, null)
     constructor(data: ArrayList<MyAudio>) : super(R.layout.item_mult_audio, data)
 
-    private val viewHolderMap = HashMap<Int, BaseViewHolder>()
+    /** The live map, not a copy. */
+    val viewHolderMap = HashMap<Int, BaseViewHolder>()
     var loadWaveFormListener : (Int) -> Unit = {}
 
     override fun convert(holder: BaseViewHolder, item: MyAudio) {
@@ -33,7 +34,7 @@ class AudioSpliceAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder> {
         audioSettingView.setMarginParams()
         // Posted so the waveform loads on a later UI-thread pass, after this row is attached.
         audioRangeView.post { audioRangeView.setWaveFormFile(item) }
-        audioRangeView.setAutoPlay(false)
+        audioRangeView.isAutoPlay = false
         audioRangeView.setLoadWaveCompleteListener {
             // The position is read when loading completes, not at bind time. It is -1 if the row
             // has since left the adapter.
@@ -87,10 +88,4 @@ class AudioSpliceAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder> {
         return false
     }
 
-    /**
-     * Returns the live map, not a copy.
-     */
-    fun getViewHolderMap() : Map<Int, BaseViewHolder>{
-        return viewHolderMap
-    }
 }

@@ -281,7 +281,7 @@ fun isSupportAudio(path: String):Boolean{
             return false
         }
         val fileExt = path.substring(lastIndexOf + 1)
-        when (fileExt.toLowerCase()) {
+        when (fileExt.lowercase()) {
             "ogg", "opus", "ac3" -> return false
         }
     }
@@ -299,4 +299,12 @@ fun isHwSupportAudio(path: String):Boolean{
     return audioInfo.isValidAudio
 }
 
+@JvmName("isHwSupportAudioOf")
 fun String.isHwSupportAudio(): Boolean = isHwSupportAudio(this)
+
+// The same, called with the context as the first argument.
+@JvmName("mutilRightClickOf")
+fun mutilRightClick(context: Context, audioType: Int) = context.mutilRightClick(audioType)
+
+@JvmName("launchHmsEditorOf")
+fun launchHmsEditor(context: Context, myAudio: MyAudio) = context.launchHmsEditor(myAudio)

@@ -29,6 +29,10 @@ public class MediaUtils {
      * Formats milliseconds as [days ][h:]m:ss.t; e.g. 3723456 gives "1:02:03.4" and 65000 gives
      * "1:05.0".
      */
+    public static String getTimeText(int time) {
+        return getTimeText((long) time);
+    }
+
     public static String getTimeText(long time) {
         String result = "";
         float t = (float) time * 1.0F / 1000.0F;

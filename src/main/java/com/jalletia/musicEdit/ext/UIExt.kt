@@ -121,3 +121,29 @@ fun Context.dismissLoadingDialog() {
         }
     }
 }
+
+// The same helpers, called with the context as the first argument.
+@JvmName("showLoadingOf")
+fun showLoading(context: Context, msg: String? = "请稍后...") = context.showLoading(msg)
+
+@JvmName("dismissLoadingOf")
+fun dismissLoading(context: Context) = context.dismissLoading()
+
+@JvmName("showProgressBarDialogOf")
+fun showProgressBarDialog(context: Context, content: String?, listener: () -> Unit) =
+    context.showProgressBarDialog(content, listener)
+
+@JvmName("changeProgressBarDialogOf")
+fun changeProgressBarDialog(context: Context, progress: Int) = context.changeProgressBarDialog(progress)
+
+@JvmName("setProgressBarContentOf")
+fun setProgressBarContent(context: Context, msg: String) = context.setProgressBarContent(msg)
+
+@JvmName("isShowingOf")
+fun isShowing(context: Context) = context.isShowing()
+
+@JvmName("dismissProgressBarDialogOf")
+fun dismissProgressBarDialog(context: Context) = context.dismissProgressBarDialog()
+
+@JvmName("showFailDialogOf")
+fun showFailDialog(context: Context, text: String?) = context.showFailDialog(text)

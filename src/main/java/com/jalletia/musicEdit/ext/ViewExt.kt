@@ -26,8 +26,8 @@ fun Context.startActivity(cls: Class<*>) {startActivity(Intent(this, cls))}
  * @param cls Class<*>
  * @param data Function1<Intent, Unit>
  */
-fun Context.startActivityData(cls: Class<*>, data: (Intent) -> Unit) {
-    this.startActivity(Intent(this, cls).apply { data(this) })
+fun Context.startActivityData(cls: Class<*>, data: Intent.(Intent) -> Unit) {
+    this.startActivity(Intent(this, cls).apply { data(this, this) })
 }
 
 // activity启动
@@ -40,9 +40,17 @@ fun Activity.startActivity(cls: Class<*>) {startActivity(Intent(this, cls))}
  * @param cls Class<*>
  * @param data Function1<Intent, Unit>
  */
-fun Activity.startActivityData(cls: Class<*>, data: (Intent) -> Unit) {
-    this.startActivity(Intent(this, cls).apply { data(this) })
+fun Activity.startActivityData(cls: Class<*>, data: Intent.(Intent) -> Unit) {
+    this.startActivity(Intent(this, cls).apply { data(this, this) })
 }
+
+// The same, called with the context as the first argument.
+@JvmName("startActivityOf")
+fun startActivity(context: Context, cls: Class<*>) = context.startActivity(cls)
+
+@JvmName("startActivityDataOf")
+fun startActivityData(context: Context, cls: Class<*>, data: Intent.(Intent) -> Unit) =
+    context.startActivityData(cls, data)
 fun Activity.startActivityForResults(cls: Class<*>, code: Int, data: (Intent) -> Unit) {
     this.startActivityForResult(Intent(this, cls).apply { data(this) }, code)
 }

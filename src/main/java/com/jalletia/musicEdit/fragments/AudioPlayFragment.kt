@@ -143,7 +143,7 @@ class AudioPlayFragment : BaseBFragment<FrgCompleteBinding>() {
             val suffix = FileUtils.getFileExtension(audioBean.data)
 
             val displayName = MyAudioDbTool.setReleaseNames("${name}.$suffix")
-            val outFile: String = FileUtil.getOutPutFile(displayName)
+            val outFile: String = FileUtil.getOutPutFile(displayName)!!
             // A move, not a copy, so on success the bean is repointed to outFile before being
             // stored.
             val success = FileUtils.move(

@@ -238,7 +238,7 @@ class MusicLibraryFragment : BaseLazy2Fragment<FrgMusicLibBinding>() {
             override fun onFail(t: Throwable) {
                 super.onFail(t)
                 // On failure the list is cleared and the empty view is shown.
-                mAdapter.getData().clear()
+                mAdapter.data.clear()
                 mAdapter.setEmptyView(R.layout.view_empty)
             }
         })

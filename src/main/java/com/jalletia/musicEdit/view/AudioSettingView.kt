@@ -19,7 +19,8 @@ class AudioSettingView : FrameLayout {
      * start is true for the start-side buttons, add is true for the plus buttons. The no-op
      * default means clicks do nothing until this is assigned.
      */
-    var imgListener: (start: Boolean, add: Boolean) -> Unit = { _: Boolean, _: Boolean -> }
+    private var imgListener: (start: Boolean, add: Boolean) -> Unit = { _: Boolean, _: Boolean -> }
+    fun setImgListener(listener: (start: Boolean, add: Boolean) -> Unit) { imgListener = listener }
 
     private lateinit var startTimeTv: TextView
     private lateinit var endTimeTv: TextView
@@ -30,7 +31,8 @@ class AudioSettingView : FrameLayout {
     /**
      * fadeIn is true for fadeInCb and false for fadeOutCb.
      */
-    var fadeInOutListener: (fadeIn: Boolean, isChecked: Boolean) -> Unit = { _: Boolean, _: Boolean -> }
+    private var fadeInOutListener: (fadeIn: Boolean, isChecked: Boolean) -> Unit = { _: Boolean, _: Boolean -> }
+    fun setFadeInOutListener(listener: (fadeIn: Boolean, isChecked: Boolean) -> Unit) { fadeInOutListener = listener }
     private lateinit var fadeInCb: AppCompatCheckBox
 
     private lateinit var fadeOutCb: AppCompatCheckBox

@@ -56,7 +56,8 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
 
     //滑块move后的偏移
     private var marketOffset = 0
-    var loadWaveCompleteListener: () -> Unit = {}
+    private var loadWaveCompleteListener: () -> Unit = {}
+    fun setLoadWaveCompleteListener(listener: () -> Unit) { loadWaveCompleteListener = listener }
     var moveListener: (Boolean) -> Unit = {}
 
     private var playOrPauseListener: PlayOrPauseListener? = null
@@ -184,7 +185,7 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
         //添加音频资源
         val audioAsset: HAEAudioAsset = mAudioLane.appendAudioAsset(audioBean!!.data, timeLine.currentTime)
 
-        (mContext as BaseActivity).lifecycleScope.launch(Dispatchers.IO) {
+        (mContext as BaseActivity<*>).lifecycleScope.launch(Dispatchers.IO) {
             validPath.clear()
             validPath.add(audioBean!!.data)
             val latch = CountDownLatch(validPath.size)
@@ -340,7 +341,7 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
             }
         }
 
-        val outPutFile: String = FileUtil.createTempMp3File(audioBean!!.title)       //临时文件
+        val outPutFile: String = FileUtil.createTempMp3File(audioBean!!.title)!!       //临时文件
         LogUtils.LogShow("outPutFile: $outPutFile")
         mAudioEditor?.setExportAudioCallback(object : HuaweiAudioEditor.ExportAudioCallback {
             override fun onCompileProgress(timestamp: Long, duration: Long) {
@@ -373,7 +374,7 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
         audioProperty.encodeFormat = 86017
         audioProperty.sampleRate = 44100
         audioProperty.channels = 2
-        (mContext as BaseActivity).lifecycleScope.launch(Dispatchers.IO) {
+        (mContext as BaseActivity<*>).lifecycleScope.launch(Dispatchers.IO) {
             // Export runs on IO. Every callback above is posted back to the UI thread.
             mAudioEditor?.exportAudio(audioProperty, outPutFile)
         }

@@ -16,8 +16,10 @@ import com.jalletia.musicEdit.waveform.view.MarkerView
 class HmsMultiAudioRangeView : FrameLayout, MarkerView.MarkerListener {
     private val lineHeight = resources.getDimensionPixelSize(R.dimen.dp_2)
 
-    var loadWaveCompleteListener: () -> Unit = {}
-    var moveListener: (isMoved: Boolean) -> Unit = {}
+    private var loadWaveCompleteListener: () -> Unit = {}
+    private var moveListener: (isMoved: Boolean) -> Unit = {}
+    fun setLoadWaveCompleteListener(listener: () -> Unit) { loadWaveCompleteListener = listener }
+    fun setMoveListener(listener: (isMoved: Boolean) -> Unit) { moveListener = listener }
 
     private var mContext: Context? = null
 

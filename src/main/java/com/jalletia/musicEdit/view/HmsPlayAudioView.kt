@@ -184,17 +184,14 @@ class HmsPlayAudioView : FrameLayout {
         ivListen.isSelected = true
     }
 
-    fun getHuaweiAudioEditor(): HuaweiAudioEditor {
-        return mAudioEditor
-    }
+    val huaweiAudioEditor: HuaweiAudioEditor
+        get() = mAudioEditor
 
-    fun getHuaweiAudioLane(): HAEAudioLane {
-        return mAudioLane
-    }
+    val huaweiAudioLane: HAEAudioLane
+        get() = mAudioLane
 
-    fun getHuaweiAudioAsset(): HAEAudioAsset {
-        return mAudioAsset
-    }
+    val huaweiAudioAsset: HAEAudioAsset
+        get() = mAudioAsset
 
     fun interruptAudioExport() {
         mAudioEditor.interruptAudioExport()

@@ -35,7 +35,7 @@ class SpeakersPopup(
 
         rvSpeaker.layoutManager = LinearLayoutManager(context)
         mAdapter = SpeakerAdapter(mList)
-        mAdapter.setIndex(mIndex)
+        mAdapter.index = mIndex
         rvSpeaker.adapter = mAdapter
         // Brings the row at mIndex into view, since in a long vertical list it may start off
         // screen.
