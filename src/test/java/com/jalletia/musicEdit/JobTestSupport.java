@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.mivetec.jar.uitls.cache.SanSPUtils;
 
 import org.robolectric.Robolectric;
@@ -81,8 +82,12 @@ public final class JobTestSupport {
         return Robolectric.setupContentProvider(MediaStoreFixture.class, MediaStore.AUTHORITY);
     }
 
-    /** A new user who has accepted the agreement. */
+    /**
+     * A new user who has accepted the agreement. blankj's SPUtils (the quota's store) keeps its
+     * preferences in a static field across tests, so they are emptied first.
+     */
     public static void agree() {
+        SPUtils.getInstance().clear();
         SanSPUtils.setAppXieyiStatus(true);
     }
 
