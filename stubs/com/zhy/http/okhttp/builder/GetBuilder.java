@@ -8,8 +8,14 @@ import java.util.Map;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-/** Stand-in for the okhttputils library's GET builder (not served): URL plus query parameters. */
+/**
+ * Stand-in for the okhttputils library's GET builder (not served): URL plus query parameters.
+ * Requests to the ring catalogue host go to the base URL in the system property
+ * ring.catalogue.url (ringcatalogue.RingCatalogueServer on this machine), never out.
+ */
 public class GetBuilder {
+
+    private static final String CATALOGUE = "https://api.kuyinyun.com/p";
 
     private String url;
     private final Map<String, String> params = new LinkedHashMap<>();
@@ -25,7 +31,10 @@ public class GetBuilder {
     }
 
     public RequestCall build() {
-        HttpUrl.Builder httpUrl = HttpUrl.get(url).newBuilder();
+        String target = url.startsWith(CATALOGUE)
+                ? System.getProperty("ring.catalogue.url", "http://127.0.0.1:8090/p") + url.substring(CATALOGUE.length())
+                : url;
+        HttpUrl.Builder httpUrl = HttpUrl.get(target).newBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
             httpUrl.addQueryParameter(param.getKey(), param.getValue());
         }
