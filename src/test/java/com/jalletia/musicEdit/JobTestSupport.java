@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -17,6 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.mivetec.jar.uitls.cache.SanSPUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -84,9 +86,11 @@ public final class JobTestSupport {
 
     /**
      * A new user who has accepted the agreement. blankj's SPUtils (the quota's store) keeps its
-     * preferences in a static field across tests, so they are emptied first.
+     * preferences in a static field across tests, so they are emptied first. Shared storage is
+     * mounted, as on a device, so saved works land in the test's own folders.
      */
     public static void agree() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SPUtils.getInstance().clear();
         SanSPUtils.setAppXieyiStatus(true);
     }
