@@ -301,15 +301,10 @@ public class ToolsJobTest {
     }
 
     @Test
-    public void newUserIsAskedForACommentFirstAndAFailedConversionSaysSo() {
-        File broken = new File(tmp.getRoot(), "broken.mp3");
-        audio("broken.mp3", 1, 440);
-        assertTrue(broken.delete());
-        try {
-            java.nio.file.Files.writeString(broken.toPath(), "not audio at all");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+    public void newUserIsAskedForACommentFirstAndAFailedConversionSaysSo() throws Exception {
+        // Listed in the media store as audio, but the file no longer holds any.
+        File broken = audio("broken.mp3", 1, 440);
+        java.nio.file.Files.writeString(broken.toPath(), "not audio at all");
         TypeChangeActivity screen = typeChange(broken);
 
         // The first Done of the day shows the comment popup and converts nothing.
