@@ -15,12 +15,14 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.jalletia.musicEdit.db.GreenDaoManager;
 import com.mivetec.jar.uitls.cache.SanSPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import io.microshow.rxffmpeg.FFmpegProcess;
@@ -92,6 +94,14 @@ public final class JobTestSupport {
     public static void agree() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SPUtils.getInstance().clear();
+        // Each test has its own application and database: the session of an earlier test is dropped.
+        try {
+            Field instance = GreenDaoManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         SanSPUtils.setAppXieyiStatus(true);
     }
 

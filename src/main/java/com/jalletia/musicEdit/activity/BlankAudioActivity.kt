@@ -3,7 +3,6 @@ package com.jalletia.musicEdit.activity
 import android.os.Parcelable
 import android.view.View
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.TimeUtils
 import com.hjq.toast.Toaster
 import com.jalletia.musicEdit.R
 import com.jalletia.musicEdit.base.BaseActivity
@@ -66,7 +65,7 @@ class BlankAudioActivity : BaseActivity<ActivityBlankAudioBinding>() {
         showProgressBarDialog(this, "正在生成空白音频...") {
             RxFFmpegInvoke.getInstance().exit()
         }
-        val title = getString(R.string.blank_audio) + "_" + TimeUtils.getNowMills()
+        val title = getString(R.string.blank_audio)
         val outPutFile = FileUtil.createTempMp3File(title)
         val command = RxFFmpegCommandList()
             .append("-f").append("lavfi")
