@@ -2,6 +2,7 @@ package com.jalletia.musicEdit.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,15 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.jalletia.musicEdit.JobTestSupport;
 import com.jalletia.musicEdit.R;
+import com.jalletia.musicEdit.activity.AudioMixActivity;
 import com.jalletia.musicEdit.activity.AudioShowActivity;
 import com.jalletia.musicEdit.activity.AudioSpliceActivity;
 import com.jalletia.musicEdit.activity.CompleteActivity;
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -57,6 +62,8 @@ public class SpliceMixJobTest {
     @Before
     public void setUp() {
         media = JobTestSupport.mediaStore();
+        // SPUtils keeps the first test's preferences in a static cache: start each test as a new user.
+        SPUtils.getInstance().clear(true);
         JobTestSupport.agree();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -201,5 +208,57 @@ public class SpliceMixJobTest {
         assertEquals(kept0 + whole1 - 300, JobTestSupport.durationMs(out.getData()), 80);
         // The first part fades in from silence; the second, unfaded, plays at full level.
         assertTrue(peak(out.getData(), 0, 40) < 0.2 * peak(out.getData(), kept0 + 100, kept0 + 500));
+    }
+
+    /** Mix: exactly two picked audios, laid over each other from the start. */
+    @Test
+    public void mixLaysBothFromTheStart() throws Exception {
+        File a = audio("a.mp3", 2, 440);
+        audio("b.mp3", 1, 660);
+        AudioShowActivity pick = pickScreen(R.id.musicMixBg);
+        RecyclerView list = libraryList(pick, 2);
+        tapRow(list, 0);
+        tapRow(list, 1);
+        Thread.sleep(350);
+        Intent intent = tapNext(pick);
+        assertEquals(AudioMixActivity.class.getName(), intent.getComponent().getClassName());
+        AudioMixActivity mix = Robolectric.buildActivity(AudioMixActivity.class, intent).setup().get();
+        editRows(mix, 2);
+
+        Intent complete = save(mix);
+        assertEquals(3, complete.getIntExtra("multiple_choose", -1));
+        MyAudio out = complete.getParcelableExtra("audio_bean");
+        assertEquals(JobTestSupport.durationMs(a.getPath()), JobTestSupport.durationMs(out.getData()), 80);
+        // Both tones sound together in the first second; the longer one alone after it.
+        assertTrue(peak(out.getData(), 100, 900) > 1.5 * peak(out.getData(), 1300, 1900));
+    }
+
+    /** Splice needs at least two picks; mix takes exactly two and refuses a third. */
+    @Test
+    public void pickCountsAreEnforced() throws Exception {
+        audio("a.mp3", 1, 440);
+        audio("b.mp3", 1, 550);
+        audio("c.mp3", 1, 660);
+        AudioShowActivity splice = pickScreen(R.id.musicSpliceBg);
+        tapRow(libraryList(splice, 3), 0);
+        splice.findViewById(R.id.tv_right).performClick();
+        idle();
+        assertEquals(splice.getString(R.string.choose_splice), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splice).getNextStartedActivity());
+
+        Thread.sleep(350);
+        AudioShowActivity mix = pickScreen(R.id.musicMixBg);
+        RecyclerView list = libraryList(mix, 3);
+        tapRow(list, 0);
+        tapRow(list, 1);
+        tapRow(list, 2);
+        assertEquals("最多选择2个", ShadowToast.getTextOfLatestToast());
+        assertEquals(mix.getString(R.string.next) + "(2)", ((TextView) mix.findViewById(R.id.tv_right)).getText().toString());
+        tapRow(list, 1);
+        Thread.sleep(350);
+        mix.findViewById(R.id.tv_right).performClick();
+        idle();
+        assertEquals(mix.getString(R.string.choose_2_splice), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(mix).getNextStartedActivity());
     }
 }
