@@ -31,6 +31,7 @@ import com.jalletia.musicEdit.bean.MyAudio;
 import com.jalletia.musicEdit.fragments.MusicLibraryFragment;
 import com.jalletia.musicEdit.view.HmsMultiAudioRangeView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +70,8 @@ public class SpliceMixJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
-        // The players open files by descriptor; Robolectric's player learns the file by its size.
+        // The players open files by descriptor; Robolectric's player learns the file by its size
+        // (the files a test plays differ in length).
         DataSource.setFileDescriptorTransform((fd, offset) -> {
             try {
                 return pathBySize.get(new FileInputStream(fd).getChannel().size());
@@ -77,6 +79,11 @@ public class SpliceMixJobTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    @After
+    public void tearDown() {
+        DataSource.reset();
     }
 
     private File audio(String name, double seconds, int hz) {
