@@ -1,0 +1,174 @@
+package com.jalletia.musicEdit.jobs;
+
+import static com.jalletia.musicEdit.jobs.VipJobTest.store;
+import static com.jalletia.musicEdit.jobs.VipJobTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jalletia.musicEdit.JobTestSupport;
+import com.jalletia.musicEdit.R;
+import com.jalletia.musicEdit.activity.MoreSettingActivity;
+import com.jalletia.musicEdit.activity.SettingActivity;
+import com.jalletia.musicEdit.view.popup.LastLoginPopup;
+import com.jalletia.musicEdit.view.popup.LoginPopup;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+import com.mivetec.jar.uitls.cache.SanSPUtils;
+import com.mivetec.jar.view.aty.FinishAccountAty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Map;
+
+/** Job 30: the login popups and the account rows of MoreSettingActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobTest {
+
+    private static final String NOT_TICKED = "请先勾选同意后再进行登录！";
+    private static final String OFFLINE = "网络已断开，请连接网络后重试";
+
+    private static void network(NetworkInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
+    private static NetworkInfo online() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm.getActiveNetworkInfo();
+    }
+
+    private static SettingActivity host() {
+        JobTestSupport.agree();
+        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    private static BasePopupView show(Activity aty, BasePopupView popup) {
+        BasePopupView shown = new XPopup.Builder(aty).asCustom(popup).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown;
+    }
+
+    /** LoginPopup: refused unticked, refused offline; ticked and online the request reaches sign-in (logged out). */
+    @Test
+    public void loginPopupNeedsTickedBoxAndNetwork() {
+        SettingActivity aty = host();
+        BasePopupView popup = show(aty, new LoginPopup(aty));
+        tap(popup.findViewById(R.id.ll_wx));
+        assertEquals(NOT_TICKED, ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShow());
+
+        tap(popup.findViewById(R.id.ll_bottom));
+        NetworkInfo net = online();
+        network(null);
+        tap(popup.findViewById(R.id.ll_qq));
+        assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShow());
+
+        network(net);
+        tap(popup.findViewById(R.id.ll_wx));
+        assertFalse(popup.isShow());
+        assertEquals("登录服务暂不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(SanSPUtils.isUserLogin());
+    }
+
+    /** LastLoginPopup: the last account shown; same refusals; switching hands the ticked box to LoginPopup. */
+    @Test
+    public void lastLoginPopupNeedsTickedBoxAndNetwork() {
+        store("last_user_info", Map.of("loginType", 3, "telephone", "13800000000", "code", "k"));
+        SettingActivity aty = host();
+        BasePopupView popup = show(aty, new LastLoginPopup(aty));
+        assertEquals("13800000000", ((TextView) popup.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("您上一次通过手机号登录", ((TextView) popup.findViewById(R.id.tv_last_way)).getText().toString());
+
+        tap(popup.findViewById(R.id.tv_fast_login));
+        assertEquals(NOT_TICKED, ShadowToast.getTextOfLatestToast());
+        tap(popup.findViewById(R.id.ll_bottom));
+        NetworkInfo net = online();
+        network(null);
+        tap(popup.findViewById(R.id.tv_fast_login));
+        assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShow());
+        network(net);
+
+        tap(popup.findViewById(R.id.tv_switch));
+        assertFalse(popup.isShow());
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login.isShowing());
+        assertTrue(login.findViewById(R.id.ll_wx) != null && login.findViewById(R.id.checkbox).isSelected());
+    }
+
+    /** A signed-in user (stored by the test): user id copied, account deletion opens, logout clears the user. */
+    @Test
+    public void accountRowsCopyIdOpenDeletionAndLogOut() {
+        store("user_info", Map.of("userNo", "U1001", "token", "t1", "nickName", "n"));
+        SettingActivity setting = host();
+        tap(setting.findViewById(R.id.moreLayout));
+        Intent more = shadowOf(setting).getNextStartedActivity();
+        MoreSettingActivity aty = Robolectric.buildActivity(MoreSettingActivity.class, more).setup().get();
+        assertEquals("用户ID：U1001", ((TextView) aty.findViewById(R.id.tvNo)).getText().toString());
+
+        tap(aty.findViewById(R.id.tvCopy));
+        ClipboardManager cm = (ClipboardManager) aty.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("U1001", cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        tap(aty.findViewById(R.id.setAccountCancel));
+        assertEquals(FinishAccountAty.class.getName(),
+                shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
+
+        tap(aty.findViewById(R.id.setLogout));
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SanSPUtils.isUserLogin());
+    }
+
+    /** Clear cache empties the external cache, the update check toasts, the ads switch flips and is kept. */
+    @Test
+    public void clearCacheUpdateCheckAndPersonalAdsSwitch() throws Exception {
+        JobTestSupport.agree();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with its storage in
+        MoreSettingActivity aty = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        File cached = new File(aty.getExternalCacheDir(), "old.mp3");
+        assertTrue(cached.createNewFile());
+        tap(aty.findViewById(R.id.setClearCache));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cached.exists());
+
+        tap(aty.findViewById(R.id.setCheckUpdate));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(((android.widget.Switch) aty.findViewById(R.id.sw_personal_ads)).isChecked());
+        tap(aty.findViewById(R.id.ll_personal_ads));
+        assertFalse(((android.widget.Switch) aty.findViewById(R.id.sw_personal_ads)).isChecked());
+        MoreSettingActivity again = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        assertFalse(((android.widget.Switch) again.findViewById(R.id.sw_personal_ads)).isChecked());
+    }
+}
