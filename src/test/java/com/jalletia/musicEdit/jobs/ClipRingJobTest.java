@@ -1,0 +1,297 @@
+package com.jalletia.musicEdit.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.jalletia.musicEdit.JobTestSupport;
+import com.jalletia.musicEdit.R;
+import com.jalletia.musicEdit.activity.AudioClipOrRingActivity;
+import com.jalletia.musicEdit.activity.CompleteActivity;
+import com.jalletia.musicEdit.activity.MineAudioActivity;
+import com.jalletia.musicEdit.adapter.MineAudioAdapter;
+import com.jalletia.musicEdit.activity.RingSettingActivity;
+import com.jalletia.musicEdit.bean.MyAudio;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Process;
+import android.provider.Settings;
+import java.util.ArrayList;
+import com.jalletia.musicEdit.db.GreenDaoManager;
+import com.jalletia.musicEdit.db.MyAudioDbTool;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.SPUtils;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** Cutting a clip, making a ringtone, the result screen and my works. */
+@RunWith(RobolectricTestRunner.class)
+public class ClipRingJobTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The file the app's player opens next (it opens files through descriptors). */
+    private static volatile File playing;
+
+    @Before
+    public void setUp() throws Exception {
+        // Each test has a new application: the database session and the day's counters of an earlier test are dropped.
+        Field instance = GreenDaoManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SPUtils.getInstance().clear();
+        JobTestSupport.agree();
+        // A device with its shared storage mounted, where the app keeps its works.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DataSource.setFileDescriptorTransform((fd, offset) -> "fd");
+        ShadowMediaPlayer.setMediaInfoProvider(source ->
+                new ShadowMediaPlayer.MediaInfo((int) JobTestSupport.durationMs(playing.getPath()), 0));
+    }
+
+    private static MyAudio bean(File file) {
+        MyAudio audio = new MyAudio();
+        audio.setData(file.getPath());
+        audio.setTitle(file.getName().replaceFirst("\\.[^.]*$", ""));
+        audio.setDisplayName(file.getName());
+        return audio;
+    }
+
+    private static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** A tap after the app's double-click window. */
+    private static void tap(View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private AudioClipOrRingActivity clipScreen(File source, int type) {
+        playing = source;
+        Intent intent = new Intent().putExtra("multiple_choose", type).putExtra("audio_bean", bean(source));
+        AudioClipOrRingActivity activity = Robolectric.buildActivity(AudioClipOrRingActivity.class, intent).setup().get();
+        JobTestSupport.await(() -> activity.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE, 20000);
+        return activity;
+    }
+
+    /** The latest dialog: a material dialog's input, if it has one, gets the text, then its positive button. */
+    private static void confirm(String input) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        if (input != null) {
+            dialog.getInputEditText().setText(input);
+        }
+        tap(dialog.getActionButton(DialogAction.POSITIVE));
+    }
+
+    /** Taps the last shown popup's row with the given text. */
+    private static void choose(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        tap(found.get(0));
+    }
+
+    private static void assertRecharge(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(from.getPackageName() + ".recharge", next.getAction());
+    }
+
+    private static void member() {
+        // Test-only: a signed-in lifetime member, as the account service would have stored them.
+        RuntimeEnvironment.getApplication().getSharedPreferences("mivetec_san_sp", Context.MODE_PRIVATE).edit()
+                .putString("user_info", "{\"token\":\"t\",\"foreverVip\":true}").commit();
+    }
+
+    /** An export the app made (HAE-export): a tone in its temp folder. */
+    private static MyAudio exported(String title, double seconds) {
+        File file = JobTestSupport.tone(new File(PathUtils.getExternalAppFilesPath(), ".temp/" + title + "_1.mp3"), seconds, 440);
+        MyAudio audio = new MyAudio();
+        audio.setData(file.getPath());
+        audio.setTitle(title);
+        return audio;
+    }
+
+    /** A saved work: its file in the works folder and its row. */
+    private static MyAudio savedWork(String title) {
+        File file = JobTestSupport.tone(new File(PathUtils.getExternalAppFilesPath(), "AudioClip/myAudio/" + title + ".mp3"), 1, 660);
+        MyAudio audio = new MyAudio(null, null, file.getPath(), title, file.getName(), "1000", file.lastModified());
+        MyAudioDbTool.add(audio);
+        return audio;
+    }
+
+    private static RecyclerView listOf(Activity activity, Class<?> fragment) {
+        for (Fragment f : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.requireView().findViewById(R.id.recylerView);
+            }
+        }
+        throw new AssertionError(fragment.getName());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void cutAClipKeepsTheChosenRange() {
+        File source = JobTestSupport.tone(new File(tmp.getRoot(), "song.mp3"), 3, 440);
+        AudioClipOrRingActivity clip = clipScreen(source, 1);
+        for (int i = 0; i < 5; i++) {
+            tap(clip, R.id.startAddImg);
+        }
+        tap(clip, R.id.ll_save);
+        // A new user's first make of the day is asked for a review first.
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
+        tap(clip, R.id.ll_save);
+        JobTestSupport.await(() -> shadowOf(clip).peekNextStartedActivity() != null, 20000);
+        Intent next = shadowOf(clip).getNextStartedActivity();
+        assertEquals(CompleteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("multiple_choose", -1));
+        MyAudio cut = next.getParcelableExtra("audio_bean");
+        assertEquals(2500, JobTestSupport.durationMs(cut.getData()), 60);
+
+        playing = new File(cut.getData());
+        CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(complete, R.id.saveTv);
+        confirm("mine");
+        JobTestSupport.await(() -> !MyAudioDbTool.queryAll().isEmpty(), 10000);
+        MyAudio row = MyAudioDbTool.queryAll().get(0);
+        File saved = new File(PathUtils.getExternalAppFilesPath(), "AudioClip/myAudio/mine.mp3");
+        assertEquals(saved.getPath(), row.getData());
+        assertEquals(2500, JobTestSupport.durationMs(saved.getPath()), 60);
+        assertEquals("mine", row.getTitle());
+        System.out.println("ROW " + row.getDuration()+ " " + row.getDisplayName());
+        Intent main = shadowOf(complete).getNextStartedActivity();
+        Intent mine = shadowOf(complete).getNextStartedActivity();
+        System.out.println("MAIN " + main + " " + mine);
+
+        MineAudioActivity works = Robolectric.buildActivity(MineAudioActivity.class, mine).setup().get();
+        RecyclerView list = works.findViewById(R.id.recylerView);
+        JobTestSupport.await(() -> list.getAdapter().getItemCount() == 1 && ((MineAudioAdapter) list.getAdapter()).getData().size() == 1, 10000);
+    }
+
+    @Test
+    public void cutOutRemovesTheRangeAndRefusesTooShortRanges() {
+        File source = JobTestSupport.tone(new File(tmp.getRoot(), "song.mp3"), 3, 440);
+        AudioClipOrRingActivity clip = clipScreen(source, 1);
+        // The whole audio chosen: cutting it out would leave less than 1 s.
+        tap(clip, R.id.ll_del);
+        assertEquals("当前无法剪辑", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 21; i++) {
+            tap(clip, R.id.startAddImg);
+        }
+        // 2.1 s to 3 s: less than 1 s to keep.
+        tap(clip, R.id.ll_save);
+        assertEquals(clip.getString(R.string.least_clip), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 16; i++) {
+            tap(clip, R.id.startMinusImg);
+        }
+        for (int i = 0; i < 10; i++) {
+            tap(clip, R.id.endMinusImg);
+        }
+        // 0.5 s to 2 s cut out of the middle.
+        tap(clip, R.id.ll_del);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
+        tap(clip, R.id.ll_del);
+        JobTestSupport.await(() -> shadowOf(clip).peekNextStartedActivity() != null, 20000);
+        Intent next = shadowOf(clip).getNextStartedActivity();
+        assertEquals(CompleteActivity.class.getName(), next.getComponent().getClassName());
+        MyAudio cut = next.getParcelableExtra("audio_bean");
+        assertEquals(1500, JobTestSupport.durationMs(cut.getData()), 60);
+    }
+
+    @Test
+    public void makeARingtoneAndSaveItByAFreeName() {
+        File source = JobTestSupport.tone(new File(tmp.getRoot(), "song.mp3"), 2, 440);
+        AudioClipOrRingActivity clip = clipScreen(source, 5);
+        tap(clip, R.id.ll_save);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
+        tap(clip, R.id.ll_save);
+        JobTestSupport.await(() -> shadowOf(clip).peekNextStartedActivity() != null, 20000);
+        Intent next = shadowOf(clip).getNextStartedActivity();
+        assertEquals(RingSettingActivity.class.getName(), next.getComponent().getClassName());
+        MyAudio ring = next.getParcelableExtra("audio_bean");
+        assertEquals(2000, JobTestSupport.durationMs(ring.getData()), 60);
+
+        savedWork("taken");
+        playing = new File(ring.getData());
+        RingSettingActivity screen = Robolectric.buildActivity(RingSettingActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen, R.id.saveTv);
+        confirm("taken");
+        assertEquals("该名称已经存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, MyAudioDbTool.queryAll().size());
+        tap(screen, R.id.saveTv);
+        confirm("bell");
+        JobTestSupport.await(() -> MyAudioDbTool.queryAll().size() == 2, 10000);
+        File saved = new File(PathUtils.getExternalAppFilesPath(), "AudioClip/myAudio/bell.mp3");
+        assertTrue(MyAudioDbTool.isExByTitle("bell"));
+        assertEquals(2000, JobTestSupport.durationMs(saved.getPath()), 60);
+    }
+
+    @Test
+    public void setASystemRingtoneAfterGrantingWriteSettings() {
+        JobTestSupport.MediaStoreFixture media = JobTestSupport.mediaStore();
+        MyAudio ring = exported("song", 1);
+        playing = new File(ring.getData());
+        RingSettingActivity screen = Robolectric.buildActivity(RingSettingActivity.class,
+                new Intent().putExtra("audio_bean", ring)).setup().get();
+        AppOpsManager ops = (AppOpsManager) screen.getSystemService(Context.APP_OPS_SERVICE);
+        // A new user has not let the app change system settings.
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), screen.getPackageName(), AppOpsManager.MODE_ERRORED);
+        tap(screen, R.id.ringSettingTv);
+        confirm(null);
+        Intent settings = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
+        shadowOf(ops).setMode(
+                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), screen.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(screen).receiveResult(settings, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog types = (MaterialDialog) ShadowDialog.getLatestDialog();
+        types.setSelectedIndices(new Integer[]{0, 2});
+        tap(types.getActionButton(DialogAction.POSITIVE));
+        Uri tone = RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_RINGTONE);
+        assertNotNull(tone);
+        assertEquals(tone, RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_NOTIFICATION));
+        assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_ALARM));
+        media.db.close();
+    }
+}
