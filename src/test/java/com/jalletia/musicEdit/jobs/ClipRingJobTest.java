@@ -1,6 +1,7 @@
 package com.jalletia.musicEdit.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,18 @@ import com.jalletia.musicEdit.activity.CompleteActivity;
 import com.jalletia.musicEdit.activity.MineAudioActivity;
 import com.jalletia.musicEdit.adapter.MineAudioAdapter;
 import com.jalletia.musicEdit.activity.RingSettingActivity;
+import com.jalletia.musicEdit.activity.AudioShowActivity;
+import com.jalletia.musicEdit.activity.ChangeSpeedActivity;
+import com.jalletia.musicEdit.activity.PlayAudioActivity;
+import com.jalletia.musicEdit.activity.PlayVideoActivity;
+import com.jalletia.musicEdit.activity.TypeChangeActivity;
 import com.jalletia.musicEdit.bean.MyAudio;
+import com.jalletia.musicEdit.bean.MyVideo;
+import com.jalletia.musicEdit.db.MyVideoDbTool;
+import com.jalletia.musicEdit.ext.AppUtil;
+import com.jalletia.musicEdit.fragments.MyAudioFragment;
+import com.jalletia.musicEdit.fragments.MyVideoFragment;
+import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import android.app.AppOpsManager;
@@ -146,9 +158,9 @@ public class ClipRingJobTest {
     }
 
     /** A saved work: its file in the works folder and its row. */
-    private static MyAudio savedWork(String title) {
+    private static MyAudio savedWork(String title, long modified) {
         File file = JobTestSupport.tone(new File(PathUtils.getExternalAppFilesPath(), "AudioClip/myAudio/" + title + ".mp3"), 1, 660);
-        MyAudio audio = new MyAudio(null, null, file.getPath(), title, file.getName(), "1000", file.lastModified());
+        MyAudio audio = new MyAudio(null, null, file.getPath(), title, file.getName(), "1000", modified);
         MyAudioDbTool.add(audio);
         return audio;
     }
@@ -251,7 +263,7 @@ public class ClipRingJobTest {
         MyAudio ring = next.getParcelableExtra("audio_bean");
         assertEquals(2000, JobTestSupport.durationMs(ring.getData()), 60);
 
-        savedWork("taken");
+        savedWork("taken", 1);
         playing = new File(ring.getData());
         RingSettingActivity screen = Robolectric.buildActivity(RingSettingActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -293,5 +305,148 @@ public class ClipRingJobTest {
         assertEquals(tone, RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_NOTIFICATION));
         assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_ALARM));
         media.db.close();
+    }
+
+    @Test
+    public void resultScreenPreviewsHandsOnAndCountsFreeUsesOnBack() {
+        MyAudio result = exported("song", 2);
+        playing = new File(result.getData());
+        AppUtil.INSTANCE.hasMake();
+        AppUtil.INSTANCE.setMakeCount();
+        CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class,
+                new Intent().putExtra("multiple_choose", 1).putExtra("audio_bean", result)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View listen = complete.findViewById(R.id.listenIv);
+        assertTrue(listen.isSelected());
+        assertEquals("00:02", ((TextView) complete.findViewById(R.id.durationTv)).getText().toString());
+        tap(listen);
+        assertFalse(listen.isSelected());
+        tap(listen);
+        assertTrue(listen.isSelected());
+
+        Object[][] handOffs = {
+                {R.id.clipTv, AudioClipOrRingActivity.class, "audio_bean", 1},
+                {R.id.spliceTv, AudioShowActivity.class, "audio_edit_splice", 2},
+                {R.id.mixTv, AudioShowActivity.class, "audio_edit_mix", 3},
+                {R.id.formatTv, TypeChangeActivity.class, "audio_bean", -1},
+                {R.id.speedTv, ChangeSpeedActivity.class, "audio_bean", -1}};
+        for (Object[] handOff : handOffs) {
+            tap(complete, (Integer) handOff[0]);
+            Intent next = shadowOf(complete).getNextStartedActivity();
+            assertEquals(((Class<?>) handOff[1]).getName(), next.getComponent().getClassName());
+            assertEquals(result.getData(), next.<MyAudio>getParcelableExtra((String) handOff[2]).getData());
+            assertEquals(handOff[3], next.getIntExtra("multiple_choose", -1));
+        }
+
+        tap(complete, R.id.iv_back);
+        MaterialDialog back = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("免费使用次数剩余：2", back.getTitleView().getText().toString());
+        tap(back.getActionButton(DialogAction.POSITIVE));
+        assertTrue(complete.isFinishing());
+    }
+
+    @Test
+    public void ringtoneAndShareAreForMembersOnly() {
+        MyAudio result = exported("song", 1);
+        playing = new File(result.getData());
+        Intent intent = new Intent().putExtra("multiple_choose", 1).putExtra("audio_bean", result);
+        CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class, intent).setup().get();
+        tap(complete, R.id.ringSettingTv);
+        assertRecharge(complete);
+        tap(complete, R.id.shareTv);
+        assertRecharge(complete);
+        PlayAudioActivity play = Robolectric.buildActivity(PlayAudioActivity.class, intent).setup().get();
+        tap(play, R.id.ringSettingTv);
+        assertRecharge(play);
+        savedWork("one", 1);
+        MineAudioActivity works = Robolectric.buildActivity(MineAudioActivity.class).setup().get();
+        RecyclerView list = listOf(works, MyAudioFragment.class);
+        JobTestSupport.await(() -> list.getAdapter().getItemCount() == 1, 10000);
+        tap(row(list, 0).findViewById(R.id.iv_more));
+        choose("设置铃声");
+        assertRecharge(works);
+
+        member();
+        tap(complete, R.id.ringSettingTv);
+        MaterialDialog types = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("设置铃声", types.getTitleView().getText().toString());
+        assertEquals(3, types.getItems().size());
+    }
+
+    @Test
+    public void myWorksPlayRenameAndDeleteAudio() {
+        MyAudio one = savedWork("one", 2);
+        File oneFile = new File(one.getData());
+        savedWork("two", 1);
+        MineAudioActivity works = Robolectric.buildActivity(MineAudioActivity.class).setup().get();
+        RecyclerView list = listOf(works, MyAudioFragment.class);
+        JobTestSupport.await(() -> list.getAdapter().getItemCount() == 2, 10000);
+
+        tap(row(list, 0));
+        Intent play = shadowOf(works).getNextStartedActivity();
+        assertEquals(PlayAudioActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(oneFile.getPath(), play.<MyAudio>getParcelableExtra("audio_bean").getData());
+
+        tap(row(list, 0).findViewById(R.id.iv_more));
+        choose("重命名");
+        confirm("two");
+        JobTestSupport.await(() -> "该名称已经存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertTrue(oneFile.exists());
+
+        tap(row(list, 0).findViewById(R.id.iv_more));
+        choose("重命名");
+        confirm("first");
+        File renamed = new File(oneFile.getParent(), "first.mp3");
+        JobTestSupport.await(() -> MyAudioDbTool.isExByTitle("first"), 10000);
+        assertTrue(renamed.exists());
+        assertFalse(oneFile.exists());
+        GreenDaoManager.getInstance().getSession().clear();
+        assertEquals(renamed.getPath(), MyAudioDbTool.queryById(one.getId()).getData());
+
+        JobTestSupport.await(() -> ((MineAudioAdapter) list.getAdapter()).getData().get(0).getTitle().equals("first"), 10000);
+        tap(row(list, 0).findViewById(R.id.iv_more));
+        choose("删除");
+        assertTrue(renamed.exists());
+        confirm(null);
+        JobTestSupport.await(() -> MyAudioDbTool.queryAll().size() == 1, 10000);
+        assertFalse(renamed.exists());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myWorksPlayRenameAndDeleteVideo() {
+        File path = JobTestSupport.video(new File(PathUtils.getExternalAppFilesPath(), "AudioClip/myVideo/clip.mp4"), 1);
+        MyVideo video = new MyVideo(null, path.getPath(), "clip", 1000, 2);
+        MyVideoDbTool.add(video);
+        MyVideoDbTool.add(new MyVideo(null, path.getParent() + "/other.mp4", "other", 1000, 1));
+        MineAudioActivity works = Robolectric.buildActivity(MineAudioActivity.class).setup().get();
+        RecyclerView list = listOf(works, MyVideoFragment.class);
+        JobTestSupport.await(() -> list.getAdapter().getItemCount() == 2, 10000);
+
+        tap(row(list, 0));
+        Intent play = shadowOf(works).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(path.getPath(), play.<MyVideo>getParcelableExtra("audio_bean").getPath());
+
+        tap(row(list, 0).findViewById(R.id.iv_more));
+        choose("重命名");
+        confirm("other");
+        assertEquals("该名称已经存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(path.exists());
+
+        tap(row(list, 0).findViewById(R.id.iv_more));
+        choose("重命名");
+        confirm("trip");
+        File renamed = new File(path.getParent(), "trip.mp4");
+        assertTrue(renamed.exists());
+        assertFalse(path.exists());
+        assertTrue(MyVideoDbTool.isExByTitle("trip"));
+
+        tap(row(list, 0).findViewById(R.id.iv_more));
+        choose("删除");
+        confirm(null);
+        assertFalse(renamed.exists());
+        assertFalse(MyVideoDbTool.isExByTitle("trip"));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
