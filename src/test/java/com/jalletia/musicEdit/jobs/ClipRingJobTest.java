@@ -16,6 +16,7 @@ import com.jalletia.musicEdit.JobTestSupport;
 import com.jalletia.musicEdit.R;
 import com.jalletia.musicEdit.activity.AudioClipOrRingActivity;
 import com.jalletia.musicEdit.activity.CompleteActivity;
+import com.jalletia.musicEdit.activity.MainActivity;
 import com.jalletia.musicEdit.activity.MineAudioActivity;
 import com.jalletia.musicEdit.adapter.MineAudioAdapter;
 import com.jalletia.musicEdit.activity.RingSettingActivity;
@@ -113,6 +114,14 @@ public class ClipRingJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The clip screen's 0.1 s steps of a range end (no double-click guard on them). */
+    private static void step(Activity activity, int id, int times) {
+        for (int i = 0; i < times; i++) {
+            activity.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private AudioClipOrRingActivity clipScreen(File source, int type) {
         playing = source;
         Intent intent = new Intent().putExtra("multiple_choose", type).putExtra("audio_bean", bean(source));
@@ -185,9 +194,7 @@ public class ClipRingJobTest {
     public void cutAClipKeepsTheChosenRange() {
         File source = JobTestSupport.tone(new File(tmp.getRoot(), "song.mp3"), 3, 440);
         AudioClipOrRingActivity clip = clipScreen(source, 1);
-        for (int i = 0; i < 5; i++) {
-            tap(clip, R.id.startAddImg);
-        }
+        step(clip, R.id.startAddImg, 5);
         tap(clip, R.id.ll_save);
         // A new user's first make of the day is asked for a review first.
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
@@ -210,14 +217,17 @@ public class ClipRingJobTest {
         assertEquals(saved.getPath(), row.getData());
         assertEquals(2500, JobTestSupport.durationMs(saved.getPath()), 60);
         assertEquals("mine", row.getTitle());
-        System.out.println("ROW " + row.getDuration()+ " " + row.getDisplayName());
-        Intent main = shadowOf(complete).getNextStartedActivity();
+        assertEquals("mine.mp3", row.getDisplayName());
+        assertEquals(2500, Long.parseLong(row.getDuration()), 60);
+        // MineAudioActivity last, over MainActivity.
         Intent mine = shadowOf(complete).getNextStartedActivity();
-        System.out.println("MAIN " + main + " " + mine);
+        assertEquals(MineAudioActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
 
         MineAudioActivity works = Robolectric.buildActivity(MineAudioActivity.class, mine).setup().get();
-        RecyclerView list = works.findViewById(R.id.recylerView);
-        JobTestSupport.await(() -> list.getAdapter().getItemCount() == 1 && ((MineAudioAdapter) list.getAdapter()).getData().size() == 1, 10000);
+        RecyclerView list = listOf(works, MyAudioFragment.class);
+        JobTestSupport.await(() -> list.getAdapter().getItemCount() == 1, 10000);
+        assertEquals(saved.getPath(), ((MineAudioAdapter) list.getAdapter()).getData().get(0).getData());
     }
 
     @Test
@@ -227,18 +237,12 @@ public class ClipRingJobTest {
         // The whole audio chosen: cutting it out would leave less than 1 s.
         tap(clip, R.id.ll_del);
         assertEquals("当前无法剪辑", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 21; i++) {
-            tap(clip, R.id.startAddImg);
-        }
+        step(clip, R.id.startAddImg, 21);
         // 2.1 s to 3 s: less than 1 s to keep.
         tap(clip, R.id.ll_save);
         assertEquals(clip.getString(R.string.least_clip), ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 16; i++) {
-            tap(clip, R.id.startMinusImg);
-        }
-        for (int i = 0; i < 10; i++) {
-            tap(clip, R.id.endMinusImg);
-        }
+        step(clip, R.id.startMinusImg, 16);
+        step(clip, R.id.endMinusImg, 10);
         // 0.5 s to 2 s cut out of the middle.
         tap(clip, R.id.ll_del);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
