@@ -453,4 +453,25 @@ public class ClipRingJobTest {
         assertFalse(MyVideoDbTool.isExByTitle("trip"));
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void cutOutAtEitherEndKeepsTheOtherPart() {
+        File source = JobTestSupport.tone(new File(tmp.getRoot(), "song.mp3"), 3, 440);
+        AudioClipOrRingActivity clip = clipScreen(source, 1);
+        // 0 to 1.2 s cut out of the start.
+        step(clip, R.id.endMinusImg, 18);
+        tap(clip, R.id.ll_del);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
+        tap(clip, R.id.ll_del);
+        JobTestSupport.await(() -> shadowOf(clip).peekNextStartedActivity() != null, 20000);
+        MyAudio head = shadowOf(clip).getNextStartedActivity().getParcelableExtra("audio_bean");
+        assertEquals(1800, JobTestSupport.durationMs(head.getData()), 60);
+        // 1.2 s to the end cut out.
+        step(clip, R.id.startAddImg, 12);
+        step(clip, R.id.endAddImg, 18);
+        tap(clip, R.id.ll_del);
+        JobTestSupport.await(() -> shadowOf(clip).peekNextStartedActivity() != null, 20000);
+        MyAudio tail = shadowOf(clip).getNextStartedActivity().getParcelableExtra("audio_bean");
+        assertEquals(1200, JobTestSupport.durationMs(tail.getData()), 60);
+    }
 }
