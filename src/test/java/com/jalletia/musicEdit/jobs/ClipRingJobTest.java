@@ -46,7 +46,6 @@ import com.jalletia.musicEdit.db.MyAudioDbTool;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.PathUtils;
-import com.blankj.utilcode.util.SPUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -58,13 +57,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** Cutting a clip, making a ringtone, the result screen and my works. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,14 +75,7 @@ public class ClipRingJobTest {
 
     @Before
     public void setUp() throws Exception {
-        // Each test has a new application: the database session and the day's counters of an earlier test are dropped.
-        Field instance = GreenDaoManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        SPUtils.getInstance().clear();
         JobTestSupport.agree();
-        // A device with its shared storage mounted, where the app keeps its works.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DataSource.setFileDescriptorTransform((fd, offset) -> "fd");
         ShadowMediaPlayer.setMediaInfoProvider(source ->
                 new ShadowMediaPlayer.MediaInfo((int) JobTestSupport.durationMs(playing.getPath()), 0));

@@ -71,8 +71,6 @@ public class ExtractSeparateDenoiseJobTest {
 
     @Before
     public void newUser() {
-        // The preferences object outlives a test's application; a new user has none stored.
-        SPUtils.getInstance().clear();
         JobTestSupport.agree();
         media = JobTestSupport.mediaStore();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

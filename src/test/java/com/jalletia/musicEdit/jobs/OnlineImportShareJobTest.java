@@ -47,7 +47,6 @@ import com.jalletia.musicEdit.bean.DownloadEntity;
 import com.jalletia.musicEdit.bean.MyAudio;
 import com.jalletia.musicEdit.bean.RingEntity;
 import com.jalletia.musicEdit.db.DownloadDbTool;
-import com.jalletia.musicEdit.db.GreenDaoManager;
 import com.jalletia.musicEdit.db.MyAudioDbTool;
 import com.jalletia.musicEdit.event.MessageEvent;
 import com.jalletia.musicEdit.ext.MediaUtils;
@@ -64,14 +63,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -105,11 +102,6 @@ public class OnlineImportShareJobTest {
     @Before
     public void newUser() throws Exception {
         Utils.init(app);
-        // A device with its shared storage mounted (the app's files live under it).
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Field instance = GreenDaoManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         JobTestSupport.agree();
         EventBus.getDefault().register(listener);
     }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.jalletia.musicEdit.JobTestSupport;
 import com.jalletia.musicEdit.R;
 import com.jalletia.musicEdit.activity.AudioMixActivity;
@@ -63,8 +62,6 @@ public class SpliceMixJobTest {
     @Before
     public void setUp() {
         media = JobTestSupport.mediaStore();
-        // SPUtils keeps the first test's preferences in a static cache: start each test as a new user.
-        SPUtils.getInstance().clear(true);
         JobTestSupport.agree();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.PathUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 import com.jalletia.musicEdit.JobTestSupport;
@@ -40,7 +39,6 @@ import com.jalletia.musicEdit.activity.VideoListActivity;
 import com.jalletia.musicEdit.adapter.AudioShowAdapter;
 import com.jalletia.musicEdit.bean.MyAudio;
 import com.jalletia.musicEdit.bean.MyVideo;
-import com.jalletia.musicEdit.db.GreenDaoManager;
 import com.jalletia.musicEdit.db.MyAudioDbTool;
 import com.jalletia.musicEdit.db.MyVideoDbTool;
 import com.jalletia.musicEdit.fragments.MusicLibraryFragment;
@@ -54,13 +52,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import io.microshow.rxffmpeg.FFmpegProcess;
@@ -82,18 +78,8 @@ public class ToolsJobTest {
     public void newUser() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
-        // Each test has its own application and database; a session of an earlier test is dropped.
-        Field instance = GreenDaoManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        // Preferences are cached per name across tests: today's uses and the comment flag start afresh.
-        Field prefs = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        prefs.setAccessible(true);
-        ((java.util.Map<?, ?>) prefs.get(null)).clear();
-        // The device's storage is there: the app's files go to its external files folder.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        assertTrue(PathUtils.getExternalAppFilesPath().startsWith(app.getExternalFilesDir(null).getPath()));
         JobTestSupport.agree();
+        assertTrue(PathUtils.getExternalAppFilesPath().startsWith(app.getExternalFilesDir(null).getPath()));
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
         media = JobTestSupport.mediaStore();
     }
