@@ -34,7 +34,6 @@ import com.jalletia.musicEdit.bean.MyAudio;
 import com.jalletia.musicEdit.db.GreenDaoManager;
 import com.jalletia.musicEdit.db.MyAudioDbTool;
 import com.jalletia.musicEdit.fragments.MusicLibraryFragment;
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaygoo.widget.RangeSeekBar;
 
@@ -50,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -67,10 +65,6 @@ public class AudioEditJobTest {
 
     @Before
     public void setUp() {
-        // A new user: SPUtils keeps its preferences across tests, and with them the day's makes.
-        SPUtils.getInstance().clear(true);
-        // Storage is mounted, so the app's work files go under its own external files folder.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         JobTestSupport.agree();
     }
 
