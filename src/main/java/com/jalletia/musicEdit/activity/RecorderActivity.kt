@@ -144,7 +144,8 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
         bgmMediaPlayerUtils.setMeidaListener(object : MediaPlayerUtils.MediaListener {
             override fun onPrepared() {
                 // prePlayer() only prepares the track, and playback begins here once preparation
-                // finishes.
+                // finishes, at the volume the bar shows.
+                bgmMediaPlayerUtils.setVolume(mViewBinding.sbVol.progress / 100f, mViewBinding.sbVol.progress / 100f)
                 bgmMediaPlayerUtils.start();
             }
 
