@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -30,6 +31,7 @@ import com.jalletia.musicEdit.activity.RecorderActivity;
 import com.jalletia.musicEdit.bean.MyAudio;
 import com.jalletia.musicEdit.db.GreenDaoManager;
 import com.jalletia.musicEdit.db.MyAudioDbTool;
+import com.jalletia.musicEdit.server.RecordService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +70,8 @@ public class RecordJobTest {
         instance.setAccessible(true);
         instance.set(null, null);
         JobTestSupport.agree();
+        // Shared storage is mounted, as on a device: the app keeps its works under its external files.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_VIDEO);
@@ -226,5 +231,23 @@ public class RecordJobTest {
         MyAudio saved = MyAudioDbTool.queryAll().get(0);
         assertEquals("晨读", saved.getTitle());
         assertEquals(1000, JobTestSupport.durationMs(saved.getData()), 100);
+    }
+
+    /** At the maximum length the recording pauses with a notice and can be saved; reset starts over. */
+    @Test
+    public void maximumLengthPausesTheRecordingAndResetStartsOver() {
+        RecorderActivity screen = openFromMainTile();
+        tap(screen, R.id.iv_recorder);
+        available.set((long) (RecordService.MAX_SECONDS + 1) * RATE);
+        JobTestSupport.await(() -> text(screen, R.id.tv_recorder).equals("继续录音"), 120_000);
+        assertEquals("01:00:00", text(screen, R.id.tv_time));
+        MaterialDialog notice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("已达到最大录制时长。", notice.getContentView().getText().toString());
+        assertTrue(screen.findViewById(R.id.tv_right).isSelected());
+
+        tap(screen, R.id.ll_reset);
+        assertEquals("00:00:00", text(screen, R.id.tv_time));
+        assertEquals("点击录音", text(screen, R.id.tv_recorder));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_reset).getVisibility());
     }
 }
