@@ -60,7 +60,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class RecordJobTest {
 
     private static final int RATE = 44100;
-    /** Samples the microphone may still hand out; it gives silence-free tone until they are used. */
+    /** Samples the microphone may still hand out (a 440 Hz tone); it gives nothing more until topped up. */
     private final AtomicLong available = new AtomicLong();
     private long sampleIndex;
 
