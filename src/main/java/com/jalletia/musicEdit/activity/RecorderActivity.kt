@@ -469,6 +469,7 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
             stopService(Intent(aty, RecordService::class.java))
         }
         mRecordService.recordState(4)
+        bgmMediaPlayerUtils.stop()
     }
 
     override fun loadView(): Int {

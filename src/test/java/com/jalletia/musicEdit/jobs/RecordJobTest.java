@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,12 +128,16 @@ public class RecordJobTest {
     }
 
     private static RecorderActivity openFromMainTile() {
+        return openControllerFromMainTile().get();
+    }
+
+    private static ActivityController<RecorderActivity> openControllerFromMainTile() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.recorderBg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RecorderActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(RecorderActivity.class, next).setup().get();
+        return Robolectric.buildActivity(RecorderActivity.class, next).setup();
     }
 
     /** From the main tile: record, pause, resume, pause, preview, save under the default name. */
@@ -194,7 +199,8 @@ public class RecordJobTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         File song = JobTestSupport.tone(new File(RuntimeEnvironment.getApplication().getCacheDir(), "伴奏.mp3"), 2, 330);
         JobTestSupport.addToMediaStore(JobTestSupport.mediaStore(), song, false);
-        RecorderActivity screen = openFromMainTile();
+        ActivityController<RecorderActivity> controller = openControllerFromMainTile();
+        RecorderActivity screen = controller.get();
 
         tap(screen, R.id.ll_bg_music);
         Intent pick = shadowOf(screen).getNextStartedActivity();
@@ -231,6 +237,9 @@ public class RecordJobTest {
         MyAudio saved = MyAudioDbTool.queryAll().get(0);
         assertEquals("晨读", saved.getTitle());
         assertEquals(1000, JobTestSupport.durationMs(saved.getData()), 100);
+        // Closing the screen lets the music go.
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, music.getState());
     }
 
     /** At the maximum length the recording pauses with a notice and can be saved; reset starts over. */
