@@ -29,7 +29,6 @@ import com.jalletia.musicEdit.activity.MainActivity;
 import com.jalletia.musicEdit.activity.MineAudioActivity;
 import com.jalletia.musicEdit.activity.RecorderActivity;
 import com.jalletia.musicEdit.bean.MyAudio;
-import com.jalletia.musicEdit.db.GreenDaoManager;
 import com.jalletia.musicEdit.db.MyAudioDbTool;
 import com.jalletia.musicEdit.server.RecordService;
 
@@ -44,12 +43,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,12 +64,7 @@ public class RecordJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = GreenDaoManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         JobTestSupport.agree();
-        // Shared storage is mounted, as on a device: the app keeps its works under its external files.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_VIDEO);

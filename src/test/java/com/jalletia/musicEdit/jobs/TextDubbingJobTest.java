@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,7 +24,6 @@ import com.jalletia.musicEdit.activity.MainActivity;
 import com.jalletia.musicEdit.activity.MineAudioActivity;
 import com.jalletia.musicEdit.activity.TextDubbingActivity;
 import com.jalletia.musicEdit.bean.MyAudio;
-import com.jalletia.musicEdit.db.GreenDaoManager;
 import com.jalletia.musicEdit.db.MyAudioDbTool;
 
 import org.junit.Before;
@@ -35,10 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.List;
@@ -54,14 +50,7 @@ public class TextDubbingJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = GreenDaoManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        // The app's preferences object outlives each test's application: today's makes start at none.
-        SPUtils.getInstance().clear();
         JobTestSupport.agree();
-        // Shared storage is mounted, as on a device: the app keeps its works under its external files.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     private static void tap(View view) {
