@@ -16,6 +16,8 @@ import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.jalletia.musicEdit.db.GreenDaoManager;
+import com.jalletia.musicEdit.ext.ViewExtKt;
+import com.jalletia.musicEdit.utils.CountDownUtil;
 import com.mivetec.jar.uitls.cache.SanSPUtils;
 
 import org.robolectric.Robolectric;
@@ -86,23 +88,33 @@ public final class JobTestSupport {
         return Robolectric.setupContentProvider(MediaStoreFixture.class, MediaStore.AUTHORITY);
     }
 
-    /**
-     * A new user who has accepted the agreement. blankj's SPUtils (the quota's store) keeps its
-     * preferences in a static field across tests, so they are emptied first. Shared storage is
-     * mounted, as on a device, so saved works land in the test's own folders.
-     */
+    /** A new user who has accepted the agreement. */
     public static void agree() {
+        newUser();
+        SanSPUtils.setAppXieyiStatus(true);
+    }
+
+    /**
+     * A new user on a device: blankj's SPUtils (the quota's store) keeps its preferences in a
+     * static field across tests, so they are emptied first. Shared storage is mounted, as on a
+     * device, so saved works land in the test's own folders.
+     */
+    public static void newUser() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SPUtils.getInstance().clear();
-        // Each test has its own application and database: the session of an earlier test is dropped.
+        // Each test has its own application and database: the session of an earlier test is dropped,
+        // and so are the taps of an earlier test that the double-tap guards remember.
+        ViewExtKt.setLastNavTime(0L);
         try {
             Field instance = GreenDaoManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field lastTap = CountDownUtil.class.getDeclaredField("lastTime");
+            lastTap.setAccessible(true);
+            lastTap.set(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        SanSPUtils.setAppXieyiStatus(true);
     }
 
     /** Makes a stereo tone of the given length (mp3, wav, ... by the file's extension). */

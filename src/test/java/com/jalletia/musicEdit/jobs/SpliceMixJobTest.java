@@ -245,6 +245,7 @@ public class SpliceMixJobTest {
         audio("c.mp3", 1, 660);
         AudioShowActivity splice = pickScreen(R.id.musicSpliceBg);
         tapRow(libraryList(splice, 3), 0);
+        Thread.sleep(350);
         splice.findViewById(R.id.tv_right).performClick();
         idle();
         assertEquals(splice.getString(R.string.choose_splice), ShadowToast.getTextOfLatestToast());

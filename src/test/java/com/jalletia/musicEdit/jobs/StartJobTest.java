@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.jalletia.musicEdit.AppLauncher;
+import com.jalletia.musicEdit.JobTestSupport;
 import com.jalletia.musicEdit.R;
 import com.jalletia.musicEdit.activity.AudioShowActivity;
 import com.jalletia.musicEdit.activity.MainActivity;
@@ -32,6 +33,7 @@ public class StartJobTest {
 
     @Test
     public void launcherReachesMainAndTilesWaitForTheAgreement() throws InterruptedException {
+        JobTestSupport.newUser();
         Activity main = AppLauncher.start();
         assertEquals(MainActivity.class, main.getClass());
 
