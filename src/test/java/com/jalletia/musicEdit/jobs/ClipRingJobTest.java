@@ -402,9 +402,10 @@ public class ClipRingJobTest {
         choose("删除");
         assertTrue(renamed.exists());
         confirm(null);
-        JobTestSupport.await(() -> MyAudioDbTool.queryAll().size() == 1, 10000);
+        // The row goes on the IO thread, the list entry after it on the main thread.
+        JobTestSupport.await(() -> list.getAdapter().getItemCount() == 1, 10000);
+        assertEquals(1, MyAudioDbTool.queryAll().size());
         assertFalse(renamed.exists());
-        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
