@@ -24,7 +24,7 @@ fun Context.startActivity(cls: Class<*>) {startActivity(Intent(this, cls))}
  * 跳转
  * @receiver Context
  * @param cls Class<*>
- * @param data Function1<Intent, Unit>
+ * @param data Intent.(Intent) -> Unit: the intent as receiver and as its parameter
  */
 fun Context.startActivityData(cls: Class<*>, data: Intent.(Intent) -> Unit) {
     this.startActivity(Intent(this, cls).apply { data(this, this) })
@@ -38,7 +38,7 @@ fun Activity.startActivity(cls: Class<*>) {startActivity(Intent(this, cls))}
  * 跳转
  * @receiver Activity
  * @param cls Class<*>
- * @param data Function1<Intent, Unit>
+ * @param data Intent.(Intent) -> Unit: the intent as receiver and as its parameter
  */
 fun Activity.startActivityData(cls: Class<*>, data: Intent.(Intent) -> Unit) {
     this.startActivity(Intent(this, cls).apply { data(this, this) })
