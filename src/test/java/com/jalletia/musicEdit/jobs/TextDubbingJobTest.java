@@ -141,6 +141,8 @@ public class TextDubbingJobTest {
         TextDubbingActivity screen = open(new Intent(), TEXT);
         TextView listen = screen.findViewById(R.id.btn_listen);
         tap(listen);
+        // The engine's own thread reports the synthesis start.
+        JobTestSupport.await(() -> !listen.getText().toString().equals("试听"), 10_000);
         assertEquals("合成中", listen.getText().toString());
         JobTestSupport.await(() -> listen.getText().toString().equals("停止播放"), 10_000);
         tap(listen);
