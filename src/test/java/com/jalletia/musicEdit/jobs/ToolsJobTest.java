@@ -86,13 +86,14 @@ public class ToolsJobTest {
 
     // ---- helpers ----
 
-    /** A tap a user makes: after the app's 300 ms double-tap guard. */
+    /** A tap a user makes on a shown view: after the app's 300 ms double-tap guard. */
     private static void tap(View view) {
         try {
             Thread.sleep(350);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        assertTrue(view.isShown());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
