@@ -54,7 +54,7 @@ import java.util.Map;
 import io.microshow.rxffmpeg.FFmpegProcess;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp") // a phone on which two edit rows show at once
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the phone AppLauncher draws; two edit rows fit on it
 public class SpliceMixJobTest {
     private JobTestSupport.MediaStoreFixture media;
     private final Map<Long, String> pathBySize = new HashMap<>();
@@ -181,21 +181,23 @@ public class SpliceMixJobTest {
         return peak / 32768.0;
     }
 
-    /** Splice: two picked audios, the first trimmed at its start and faded in, the second trimmed at its end. */
+    /** Splice: three picked audios, the first trimmed at its start and faded in, the second trimmed at its end. */
     @Test
     public void spliceJoinsTheKeptParts() throws Exception {
         audio("a.mp3", 2, 440);
         audio("b.mp3", 1, 660);
+        audio("c.mp3", 1, 550);
         AudioShowActivity pick = pickScreen(R.id.musicSpliceBg);
-        RecyclerView list = libraryList(pick, 2);
+        RecyclerView list = libraryList(pick, 3);
         tapRow(list, 0);
         tapRow(list, 1);
+        tapRow(list, 2);
         Thread.sleep(350);
         Intent intent = tapNext(pick);
         assertEquals(AudioSpliceActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("multiple_choose", -1));
         AudioSpliceActivity splice = Robolectric.buildActivity(AudioSpliceActivity.class, intent).setup().get();
-        RecyclerView rows = editRows(splice, 2);
+        RecyclerView rows = editRows(splice, 3);
         long whole0 = range(rows, 0).getClipTime();
         long whole1 = range(rows, 1).getClipTime();
         tapTimes(rows, 0, R.id.startAddImg, 2);
@@ -209,7 +211,7 @@ public class SpliceMixJobTest {
         MyAudio out = complete.getParcelableExtra("audio_bean");
         assertTrue(new File(out.getData()).isFile());
         long kept0 = whole0 - 200;
-        assertEquals(kept0 + whole1 - 300, JobTestSupport.durationMs(out.getData()), 80);
+        assertEquals(kept0 + whole1 - 300 + range(rows, 2).getClipTime(), JobTestSupport.durationMs(out.getData()), 80);
         // The first part fades in from silence; the second, unfaded, plays at full level.
         assertTrue(peak(out.getData(), 0, 40) < 0.2 * peak(out.getData(), kept0 + 100, kept0 + 500));
     }
