@@ -241,6 +241,9 @@ public class ExtractSeparateDenoiseJobTest {
         AudioSeparationActivity screen = Robolectric.buildActivity(AudioSeparationActivity.class, next).setup().get();
         idle();
         assertTrue(screen.findViewById(R.id.iv_listen_2).isSelected());
+        // The vocals (second) row and its save button say so.
+        assertEquals("人声 保存人声", ((TextView) screen.findViewById(R.id.tv_title_2)).getText() + " "
+                + ((TextView) screen.findViewById(R.id.btn_save_2)).getText());
         click(screen.findViewById(R.id.btn_save_2));
         assertEquals(MineAudioActivity.class.getName(), screen(awaitNext(screen)));
         MyAudio vocals = savedWork("song19_人声");
