@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalletia.musicEdit.JobTestSupport;
@@ -218,6 +220,31 @@ public class ClipRingJobTest {
         RecyclerView list = listOf(works, MyAudioFragment.class);
         JobTestSupport.await(() -> list.getAdapter().getItemCount() == 1, 10000);
         assertEquals(saved.getPath(), ((MineAudioAdapter) list.getAdapter()).getData().get(0).getData());
+    }
+
+    /** A finger drags the marker by dx pixels. */
+    private static void drag(View marker, int dx) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dx}, {MotionEvent.ACTION_UP, dx}}) {
+            marker.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], e[1], 0, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void draggedMarkersKeepTheRangeTheyShow() {
+        AudioClipOrRingActivity clip = clipScreen(JobTestSupport.tone(new File(tmp.getRoot(), "song.mp3"), 3, 440), 1);
+        int sixth = clip.findViewById(R.id.waveform).getWidth() / 6;
+        // The start marker out to 1 s and back to 0.5 s, the end marker in to 2.5 s.
+        drag(clip.findViewById(R.id.startMarket), 2 * sixth);
+        drag(clip.findViewById(R.id.startMarket), -sixth);
+        drag(clip.findViewById(R.id.endMarket), -sixth);
+        tap(clip, R.id.ll_save);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
+        tap(clip, R.id.ll_save);
+        JobTestSupport.await(() -> shadowOf(clip).peekNextStartedActivity() != null, 20000);
+        MyAudio cut = shadowOf(clip).getNextStartedActivity().getParcelableExtra("audio_bean");
+        assertEquals(2000, JobTestSupport.durationMs(cut.getData()), 100);
     }
 
     @Test
