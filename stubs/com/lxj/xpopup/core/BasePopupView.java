@@ -44,7 +44,7 @@ public class BasePopupView extends FrameLayout {
         return Gravity.CENTER;
     }
 
-    /** The window width: MATCH_PARENT or WRAP_CONTENT. */
+    /** The window width: MATCH_PARENT, WRAP_CONTENT or pixels. */
     protected int getPopupWidth() {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }

@@ -1,11 +1,10 @@
 package com.lxj.xpopup.core;
 
 import android.content.Context;
-import android.view.View;
 
 /**
  * Stand-in for the XPopup library's centred popup (not served): shown in the middle of the
- * screen, at most 80% of its width.
+ * screen, 80% of its width wide.
  */
 public class CenterPopupView extends BasePopupView {
 
@@ -14,11 +13,7 @@ public class CenterPopupView extends BasePopupView {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int max = (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
-        if (View.MeasureSpec.getSize(widthMeasureSpec) > max) {
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.getMode(widthMeasureSpec));
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    protected int getPopupWidth() {
+        return (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
     }
 }

@@ -102,6 +102,8 @@ public class TextDubbingJobTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         RecyclerView speakers = popup.findViewById(R.id.rv_speaker);
         assertEquals(3, speakers.getAdapter().getItemCount());
+        // The popup is wide enough for a finger on a row and on 确定.
+        assertTrue(speakers.getChildAt(1).getWidth() > 0 && popup.findViewById(R.id.btn_confirm).getWidth() > 0);
         speakers.getChildAt(1).performClick();
         popup.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
