@@ -123,7 +123,7 @@ public class AccountJobTest {
         assertTrue(login.findViewById(R.id.ll_wx) != null && login.findViewById(R.id.checkbox).isSelected());
     }
 
-    /** A signed-in user (stored by the test): user id copied, account deletion opens, logout clears the user. */
+    /** A signed-in user (stored by the test): app version shown, user id copied, account deletion opens, logout clears the user. */
     @Test
     public void accountRowsCopyIdOpenDeletionAndLogOut() {
         store("user_info", Map.of("userNo", "U1001", "token", "t1", "nickName", "n"));
@@ -132,6 +132,7 @@ public class AccountJobTest {
         Intent more = shadowOf(setting).getNextStartedActivity();
         MoreSettingActivity aty = Robolectric.buildActivity(MoreSettingActivity.class, more).setup().get();
         assertEquals("用户ID：U1001", ((TextView) aty.findViewById(R.id.tvNo)).getText().toString());
+        assertEquals("v 1.0", ((TextView) aty.findViewById(R.id.tvVersion)).getText().toString());
 
         tap(aty.findViewById(R.id.tvCopy));
         ClipboardManager cm = (ClipboardManager) aty.getSystemService(Context.CLIPBOARD_SERVICE);
