@@ -8,6 +8,9 @@ public class UMShareAPI {
 
     private static final UMShareAPI INSTANCE = new UMShareAPI();
 
+    /** Marks share SDK 7.1.0 or later: the common SDK 9.3.x+ (UMConfigure.checkShareSdk) looks for this field and toasts when it is missing. */
+    public static boolean isZyb = false;
+
     public static UMShareAPI get(Context context) {
         return INSTANCE;
     }
