@@ -25,6 +25,8 @@ public class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
     protected Dialog dialog;
     private boolean created;
+    /** Set while onCreate runs; a dismiss() meanwhile clears it, and the popup then does not show. */
+    private boolean creating;
 
     public BasePopupView(Context context) {
         super(context);
@@ -63,7 +65,12 @@ public class BasePopupView extends FrameLayout {
             if (getImplLayoutId() != 0) {
                 LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
             }
+            creating = true;
             onCreate();
+            if (!creating) {
+                return this;
+            }
+            creating = false;
         }
         if (dialog == null) {
             dialog = new Dialog(activity);
@@ -103,6 +110,7 @@ public class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
+        creating = false;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -1,7 +1,8 @@
 // Stand-in for the company base library com.mivetec.jar (not served): the base screen of every activity.
 // onCreate builds the content from loadView() (or lets initOncreate set it), registers with EventBus and
 // runs initView, initListener, initData. There is no account, goods, billing, config or update service here:
-// sign-in and payment calls answer "not logged in" and "unpaid", and the lists stay empty.
+// sign-in shows the app's login popups, but the request they post is refused ("not logged in"), payment
+// answers "unpaid", and the lists stay empty.
 package com.mivetec.jar.view.aty;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.jalletia.musicEdit.view.popup.LastLoginPopup;
+import com.lxj.xpopup.XPopup;
 import com.mivetec.jar.MiveTec;
 import com.mivetec.jar.MiveTecBuild;
 import com.mivetec.jar.code.BaseEvent;
@@ -122,9 +125,11 @@ public abstract class BaseSanAty extends AppCompatActivity implements View.OnCli
         }
     }
 
+    /** "notifity_login" is the login popups' sign-in request: no account service, so it is refused. */
     public void eventUpdate(Object event) {
         if (event instanceof BaseEvent && "notifity_login".equals(((BaseEvent) event).getData())) {
-            userLogin();
+            IToast.showWarning("登录服务暂不可用");
+            loginNotifity(LOGIN_OUT);
         }
     }
 
@@ -172,10 +177,13 @@ public abstract class BaseSanAty extends AppCompatActivity implements View.OnCli
         LogSanUtils.LogD("uploadFileLog: " + msg);
     }
 
-    /** No account service: the user stays logged out, and the screen is told so. */
+    /** Shows the app's login popup: the last account, or LoginPopup when none is saved. */
     public void userLogin() {
-        IToast.showWarning("登录服务暂不可用");
-        loginNotifity(LOGIN_OUT);
+        new XPopup.Builder(this)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(new LastLoginPopup(this))
+                .show();
     }
 
     public void getUserHistoryAccounts() {

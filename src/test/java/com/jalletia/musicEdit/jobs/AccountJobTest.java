@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -24,10 +23,7 @@ import com.jalletia.musicEdit.JobTestSupport;
 import com.jalletia.musicEdit.R;
 import com.jalletia.musicEdit.activity.MoreSettingActivity;
 import com.jalletia.musicEdit.activity.SettingActivity;
-import com.jalletia.musicEdit.view.popup.LastLoginPopup;
-import com.jalletia.musicEdit.view.popup.LoginPopup;
-import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.core.BasePopupView;
+import com.jalletia.musicEdit.activity.VipCentreActivity;
 import com.mivetec.jar.uitls.cache.SanSPUtils;
 import com.mivetec.jar.view.aty.FinishAccountAty;
 
@@ -44,7 +40,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
-/** Job 30: the login popups and the account rows of MoreSettingActivity. */
+/** Job 30: sign-in through the login popups, and the account rows of MoreSettingActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 
@@ -68,41 +64,40 @@ public class AccountJobTest {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
-    private static BasePopupView show(Activity aty, BasePopupView popup) {
-        BasePopupView shown = new XPopup.Builder(aty).asCustom(popup).show();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shown;
-    }
-
-    /** LoginPopup: refused unticked, refused offline; ticked and online the request reaches sign-in (logged out). */
+    /** 立即登录 with no saved account shows LoginPopup: refused unticked and offline; ticked, sign-in refuses and the user stays logged out. */
     @Test
-    public void loginPopupNeedsTickedBoxAndNetwork() {
+    public void loginFromSettingsShowsLoginPopupAndSignInRefuses() {
         SettingActivity aty = host();
-        BasePopupView popup = show(aty, new LoginPopup(aty));
+        tap(aty.findViewById(R.id.tv_login));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
         tap(popup.findViewById(R.id.ll_wx));
         assertEquals(NOT_TICKED, ShadowToast.getTextOfLatestToast());
-        assertTrue(popup.isShow());
+        assertTrue(popup.isShowing());
 
         tap(popup.findViewById(R.id.ll_bottom));
         NetworkInfo net = online();
         network(null);
         tap(popup.findViewById(R.id.ll_qq));
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
-        assertTrue(popup.isShow());
+        assertTrue(popup.isShowing());
 
         network(net);
         tap(popup.findViewById(R.id.ll_wx));
-        assertFalse(popup.isShow());
+        assertFalse(popup.isShowing());
         assertEquals("登录服务暂不可用", ShadowToast.getTextOfLatestToast());
         assertFalse(SanSPUtils.isUserLogin());
+        assertTrue(aty.findViewById(R.id.tv_login).isShown());
     }
 
-    /** LastLoginPopup: the last account shown; same refusals; switching hands the ticked box to LoginPopup. */
+    /** 去登录 on the VIP centre with a saved account shows LastLoginPopup; same refusals; switching hands the ticked box to LoginPopup. */
     @Test
-    public void lastLoginPopupNeedsTickedBoxAndNetwork() {
+    public void lastLoginFromVipCentreNeedsTickedBoxAndNetwork() {
         store("last_user_info", Map.of("loginType", 3, "telephone", "13800000000", "code", "k"));
-        SettingActivity aty = host();
-        BasePopupView popup = show(aty, new LastLoginPopup(aty));
+        JobTestSupport.agree();
+        VipCentreActivity aty = Robolectric.buildActivity(VipCentreActivity.class).setup().get();
+        tap(aty.findViewById(R.id.tv_go_login));
+        Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("13800000000", ((TextView) popup.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("您上一次通过手机号登录", ((TextView) popup.findViewById(R.id.tv_last_way)).getText().toString());
 
@@ -113,11 +108,11 @@ public class AccountJobTest {
         network(null);
         tap(popup.findViewById(R.id.tv_fast_login));
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
-        assertTrue(popup.isShow());
+        assertTrue(popup.isShowing());
         network(net);
 
         tap(popup.findViewById(R.id.tv_switch));
-        assertFalse(popup.isShow());
+        assertFalse(popup.isShowing());
         Dialog login = ShadowDialog.getLatestDialog();
         assertTrue(login.isShowing());
         assertTrue(login.findViewById(R.id.ll_wx) != null && login.findViewById(R.id.checkbox).isSelected());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -82,7 +83,7 @@ public class VipJobTest {
         return Robolectric.buildActivity(VipCentreActivity.class, recharge).setup().get();
     }
 
-    /** A new user: no goods held (the empty view), the login prompt, nothing to buy; invoice and terms open. */
+    /** A new user: no goods held (the empty view), nothing to buy, sign-in from the login prompt refused; invoice and terms open. */
     @Test
     public void newUserSeesEmptyGoodsLoginPromptInvoiceAndTerms() {
         VipCentreActivity aty = openFromMain();
@@ -95,6 +96,10 @@ public class VipJobTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
 
         tap(aty.findViewById(R.id.tv_go_login));
+        Dialog login = ShadowDialog.getLatestDialog();
+        tap(login.findViewById(R.id.ll_bottom));
+        tap(login.findViewById(R.id.ll_wx));
+        assertFalse(login.isShowing());
         assertEquals("登录服务暂不可用", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(aty, R.id.tv_go_login));
 
