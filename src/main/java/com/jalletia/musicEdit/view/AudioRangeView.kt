@@ -28,7 +28,7 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
         const val FADE_IN_OUT_DURATION = 3000L      //淡入淡出时长
     }
 
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context)
     }
@@ -165,9 +165,9 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
         mediaPlayerUtil.setOnPlayerListener(object : MediaPlayerUtil.OnPlayerListener {
             override fun playerStatus(status: MediaPlayerUtil.Status?, s: String?) {
                 if (status == MediaPlayerUtil.Status.STATUS_PREPARED) {
-                    // loadSongfileThread is a single Thread object, and start() throws
-                    // IllegalThreadStateException if it is called again on it.
-                    loadSongfileThread.start()    //加载音频文件
+                    // A Thread starts only once, so each prepare runs loadSongfileThread's work on a
+                    // new Thread.
+                    Thread(loadSongfileThread).start()    //加载音频文件
                     mWaveformView.setDuration(mediaPlayerUtil.totalTime)
                     mediaPlayerUtil.updateRange(0, mediaPlayerUtil.totalTime)
                     startTime = 0
@@ -185,7 +185,10 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
                     mWaveformView.playbackPosition = endTime
                     playOrPauseListener?.playOrPause(false, true)
                 } else if (status == MediaPlayerUtil.Status.STATUS_ERROR) {
-
+                    // No waveform follows a file that can't be played: the dialog closes and the
+                    // reason shows.
+                    mContext.dismissProgressBarDialog()
+                    Toaster.show(s)
                 }
             }
 
@@ -210,13 +213,15 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
         override fun run() {
             val file = FileUtils.getFileByPath(audioBean!!.data)
             try {
-                // Load the sound file via a SoundFile object.
+                // Load the sound file via a SoundFile object; null once the listener stopped it,
+                // and then nothing is shown or played.
                 val soundFile =
                     SoundFile.create(file.absolutePath, object : SoundFile.ProgressListener {
                         var lastProgress = 0
                         override fun reportProgress(fractionComplete: Double): Boolean {
+                            // A finishing screen (also after the dialog is cancelled) stops decoding.
                             if ((mContext as Activity).isFinishing) {
-                                return true
+                                return false
                             }
                             if (!isShowProgressDialog) {
                                 return true
@@ -235,7 +240,7 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
                             return true
                         }
 
-                    })
+                    }) ?: return
                 (mContext as Activity).runOnUiThread {
                     if (isShowProgressDialog) {
                         if (!(mContext as Activity).isFinishing)
@@ -251,6 +256,8 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A file that can't be decoded loads no waveform, so the dialog closes.
+                (mContext as Activity).runOnUiThread { mContext.dismissProgressBarDialog() }
             }
         }
     }
@@ -310,10 +317,10 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
         if (marker == startMarket) {
             if (offset < 0) return
             // The start marker may move right only while the gap to the end marker stays above
-            // minInterceptLength, and it may always move left. Otherwise it is pinned against the
-            // end marker.
+            // minInterceptLength, and it may always move left of where it is. Otherwise it is
+            // pinned against the end marker.
             marketOffset = if ((startMarket.right + minInterceptLength) < endMarket.left ||
-                offset < marketOffset
+                offset < startMarket.left
             ) {
                 offset.toInt()
             } else {
@@ -329,9 +336,10 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
             // mDuration through dragging.
             if (offset > waveFormWidth + marketWidth) return
             // This mirrors the start marker: the end marker may move left only while the gap stays
-            // above minInterceptLength, may always move right, and is otherwise pinned.
+            // above minInterceptLength, may always move right of where it is, and is otherwise
+            // pinned.
             marketOffset = if ((endMarket.left - minInterceptLength) > startMarket.right ||
-                offset > marketOffset
+                offset > endMarket.left
             ) {
                 offset.toInt()
             } else {
@@ -444,6 +452,7 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
             val params = LayoutParams(marketWidth, LayoutParams.MATCH_PARENT)
             params.leftMargin = (startTime * 1.0f / (mDuration * 1.0f) * waveFormWidth).toInt()
             startMarket.setLayoutParams(params)
+            startMarket.left = params.leftMargin
         } else {
             val params = LayoutParams(marketWidth, LayoutParams.MATCH_PARENT)
             // This is the inverse of callBackChooseTime: time goes back to pixels, and the end
@@ -452,7 +461,9 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
             params.leftMargin =
                 (endTime * 1.0f / (mDuration * 1.0f) * waveFormWidth + marketWidth).toInt()
             endMarket.setLayoutParams(params)
+            endMarket.left = params.leftMargin
         }
+        // The lefts are set now, as in updateMarket, so the lines follow before the next layout.
         updateLineView()
     }
 

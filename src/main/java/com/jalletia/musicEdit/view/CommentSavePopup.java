@@ -36,6 +36,9 @@ public class CommentSavePopup extends CenterPopupView {
                 // Only the comment button sets this flag. The close button leaves it unset. Both
                 // keys must match wherever they are read.
                 SPUtils.getInstance().put("take_is_comment", true);
+                if (listener != null) {
+                    listener.onClick();
+                }
                 dismiss();
             }
         });

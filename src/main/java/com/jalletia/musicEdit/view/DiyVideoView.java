@@ -34,6 +34,7 @@ public class DiyVideoView extends FrameLayout implements TextureView.SurfaceText
     private Context mContext;
     private MediaPlayer mMediaPlayer;
     private SurfaceTexture mSurfaceHolder = null;
+    private Surface mSurface = null;
     private LinearLayout llSurface;
     private TextureView textureView;
     private OnPreparedListener mOnPreparedListener;
@@ -94,6 +95,7 @@ public class DiyVideoView extends FrameLayout implements TextureView.SurfaceText
 
     public DiyVideoView(Context context) {
         super(context);
+        init(context);
     }
 
     public DiyVideoView(Context context, AttributeSet attrs) {
@@ -127,26 +129,37 @@ public class DiyVideoView extends FrameLayout implements TextureView.SurfaceText
     //设置视频路径
     public void setVideoPath(String videoPath) {
         try {
-            // The player is created once and reused. Listeners, volume and surface are set only on
-            // that first call. release() nulls it so the next call builds a fresh one.
+            // A prepared player takes no second data source, so release() drops the one of an
+            // earlier call and a fresh one is built, with listeners, volume and the current surface.
+            release();
             if (mMediaPlayer == null) {
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.setOnPreparedListener(mPreparedListener);
                 mMediaPlayer.setOnCompletionListener(mCompletionListener);
                 mMediaPlayer.setOnErrorListener(mErrorListener);
+                mMediaPlayer.setOnSeekCompleteListener(mp -> {
+                    if (null != mOnSeekCompleteListener) {
+                        mOnSeekCompleteListener.onSeekComplete(mp);
+                    }
+                });
                 mMediaPlayer.setScreenOnWhilePlaying(true);
-                mMediaPlayer.setVolume(mVolumn, mVolumn);
-                mMediaPlayer.setSurface(new Surface(mSurfaceHolder));
+                // Full gain: the system's music volume (mVolumn is its index) applies on its own.
+                mMediaPlayer.setVolume(1f, 1f);
+                mSurface = new Surface(mSurfaceHolder);
+                mMediaPlayer.setSurface(mSurface);
             }
-            FileInputStream fileInputStream = new FileInputStream(FileUtils.getFileByPath(videoPath));
-            mMediaPlayer.setDataSource(fileInputStream.getFD());
+            // The player keeps its own copy of the descriptor, so the stream is closed after.
+            try (FileInputStream fileInputStream = new FileInputStream(FileUtils.getFileByPath(videoPath))) {
+                mMediaPlayer.setDataSource(fileInputStream.getFD());
+            }
             mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             // prepare() is synchronous and blocks the calling thread until the file is ready. Only
-            // IOException is caught here.
+            // IOException is caught here; it reaches the caller's error listener.
             mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
@@ -290,15 +303,15 @@ public class DiyVideoView extends FrameLayout implements TextureView.SurfaceText
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // The scale is chosen so that the whole video fits inside the view with its aspect
             // ratio kept. Example: a 1080x600 view and a 1920x1080 video give scale max(1.778,
-            // 1.8)=1.8, so the size becomes 1067x600. In landscape the view's width and height are
-            // swapped. If the view is not yet laid out, the scale is infinite and the size becomes
-            // 0.
+            // 1.8)=1.8, so the size becomes 1067x600. In landscape the view's width and height
+            // already are the landscape ones, so the scale is the same. If the view is not yet
+            // laid out, the scale is infinite and the size becomes 0.
             scaleValue = Math.max((float) videoWidth / (float) videoViewWidth,
                     (float) videoHeight / (float) videoViewHeight);
         } else {
             //横屏
-            scaleValue = Math.max((float) videoWidth / (float) videoViewHeight,
-                    (float) videoHeight / (float) videoViewWidth);
+            scaleValue = Math.max((float) videoWidth / (float) videoViewWidth,
+                    (float) videoHeight / (float) videoViewHeight);
         }
         width = (int) Math.ceil((float) videoWidth / scaleValue);
         height = (int) Math.ceil((float) videoHeight / scaleValue);
@@ -314,6 +327,10 @@ public class DiyVideoView extends FrameLayout implements TextureView.SurfaceText
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
         }
         // The timer is cancelled even when no player exists.
         cancelProgressTimer();
@@ -334,9 +351,9 @@ public class DiyVideoView extends FrameLayout implements TextureView.SurfaceText
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false means the view does not release the texture itself. mSurfaceHolder keeps
-        // the old reference.
-        return false;
+        // Returning true lets the view release the texture. mSurfaceHolder keeps the old reference
+        // until a new texture is available.
+        return true;
     }
 
     @Override

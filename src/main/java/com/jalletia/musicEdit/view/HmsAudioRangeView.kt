@@ -65,9 +65,9 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
     private var playTimeListener: PlayTimeListener? = null
 
     /**
-     * Does not run init, so the lateinit views are set only by the two-argument constructor.
+     * Runs init through the two-argument constructor, so a view made in code has its views too.
      */
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context)
@@ -480,9 +480,9 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
             // The start marker cannot go left of the view's origin.
             if (offset < 0) return
             // Clamps only when the markers touch and the start marker is still moving toward the
-            // end marker, so dragging back left stays free. The clamp puts the start marker's
-            // right edge minInterceptLength before the end marker.
-            marketOffset = if (startMarket.right + minInterceptLength >= endMarket.left && offset >= marketOffset) {
+            // end marker (right of its own left), so dragging back left stays free. The clamp puts
+            // the start marker's right edge minInterceptLength before the end marker.
+            marketOffset = if (startMarket.right + minInterceptLength >= endMarket.left && offset >= startMarket.left) {
                 if (isShowToast) Toaster.show(context.getString(com.jalletia.musicEdit.R.string.least_clip))
                 endMarket.left - minInterceptLength - marketWidth
             } else offset.toInt()
@@ -491,9 +491,9 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
             // The end marker's left edge may reach waveFormWidth + marketWidth, because its time
             // position is its left edge minus one marker width.
             if (offset > (waveFormWidth + marketWidth)) return
-            // Same rule mirrored: clamps only while overlapping and moving left, keeping its left
-            // edge minInterceptLength past the start marker's right edge.
-            marketOffset = if (endMarket.left - minInterceptLength <= startMarket.right && offset <= marketOffset) {
+            // Same rule mirrored: clamps only while overlapping and moving left of its own left,
+            // keeping its left edge minInterceptLength past the start marker's right edge.
+            marketOffset = if (endMarket.left - minInterceptLength <= startMarket.right && offset <= endMarket.left) {
                 if (isShowToast) Toaster.show(context.getString(com.jalletia.musicEdit.R.string.least_clip))
                 startMarket.right + minInterceptLength
             } else offset.toInt()
@@ -584,13 +584,16 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
             val layoutParams = LayoutParams(marketWidth, LayoutParams.MATCH_PARENT)
             layoutParams.leftMargin = ((1.0f * startTime) / (mDuration * 1.0f) * waveFormWidth).toInt()
             startMarket.layoutParams = layoutParams
+            startMarket.left = layoutParams.leftMargin
         } else {
             val layoutParams = LayoutParams(marketWidth, LayoutParams.MATCH_PARENT)
             // The inverse of callBackChooseTime, adding marketWidth back so the end marker keeps
             // its offset.
             layoutParams.leftMargin = ((1.0f * endTime) / (mDuration * 1.0f) * waveFormWidth + marketWidth).toInt()
             endMarket.layoutParams = layoutParams
+            endMarket.left = layoutParams.leftMargin
         }
+        // The lefts are set now, as in updateMarket, so the lines follow before the next layout.
         updateLineView()
     }
 

@@ -65,7 +65,7 @@ class HmsMultiAudioRangeView : FrameLayout, MarkerView.MarkerListener {
 
     }
 
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
         init(context)
@@ -238,11 +238,11 @@ class HmsMultiAudioRangeView : FrameLayout, MarkerView.MarkerListener {
                 return
             }
 
-            // marketOffset is shared by both markers and holds the last offset applied to either.
-            // While the gap is used up and the drag keeps heading right, the start marker is
-            // pinned one gap plus one marker width left of the end marker.
+            // marketOffset is shared by both markers, so the drag's heading is read from the
+            // marker's own left. While the gap is used up and the drag keeps heading right, the
+            // start marker is pinned one gap plus one marker width left of the end marker.
             marketOffset =
-                if (startMarket.right + minInterceptLength >= endMarket.left && offset >= marketOffset) {
+                if (startMarket.right + minInterceptLength >= endMarket.left && offset >= startMarket.left) {
                     if (isShowToast) {
                         Toaster.show(context.getString(R.string.least_clip))
                     }
@@ -261,7 +261,7 @@ class HmsMultiAudioRangeView : FrameLayout, MarkerView.MarkerListener {
             // This mirrors the start case. Once the gap is used up and the drag keeps heading
             // left, the end marker is pinned one gap right of the start marker's right edge.
             marketOffset =
-                if (endMarket.left - minInterceptLength <= startMarket.right && offset <= marketOffset) {
+                if (endMarket.left - minInterceptLength <= startMarket.right && offset <= endMarket.left) {
                     if (isShowToast) {
                         Toaster.show(context.getString(R.string.least_clip))
                     }
@@ -377,13 +377,16 @@ class HmsMultiAudioRangeView : FrameLayout, MarkerView.MarkerListener {
             layoutParams.leftMargin =
                 (startTime * 1.0f / (mDuration * 1.0f) * (waveFormWidth)).toInt()
             startMarket.layoutParams = layoutParams
+            startMarket.left = layoutParams.leftMargin
         } else {
             val layoutParams = LayoutParams(marketWidth, LayoutParams.MATCH_PARENT)
             // The end marker gets back the marketWidth that callBackChooseTime subtracts.
             layoutParams.leftMargin =
                 (endTime * 1.0f / (mDuration * 1.0f) * (waveFormWidth) + marketWidth).toInt()
             endMarket.layoutParams = layoutParams
+            endMarket.left = layoutParams.leftMargin
         }
+        // The lefts are set now, as in updateMarket, so the lines follow before the next layout.
         updateLineView()
     }
 

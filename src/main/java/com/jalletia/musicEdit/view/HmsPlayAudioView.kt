@@ -38,7 +38,9 @@ class HmsPlayAudioView : FrameLayout {
 
     constructor(
         context: Context
-    ) : super(context, null) {}
+    ) : super(context, null) {
+        init(context)
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         init(context)

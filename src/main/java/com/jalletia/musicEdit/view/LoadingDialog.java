@@ -53,10 +53,13 @@ public class LoadingDialog {
         FrameLayout container = customView.findViewById(R.id.banner_container);
         // The banner is created after layout, so getWidth() is measured. Its height is
         // width*90/600+1; for example, width 600 gives 91. mContext must be an Activity for the
-        // cast.
+        // cast. A dialog dismissed before this runs has no banner to release it, so none is made.
         customView.post(new Runnable() {
             @Override
             public void run() {
+                if (!customView.isAttachedToWindow()) {
+                    return;
+                }
                 bannerAdvServer = new BannerAdvServer((Activity) mContext, customView.getWidth(), 90*customView.getWidth()/600f +1 );
                 bannerAdvServer.loadBannerAd();
                 bannerAdvServer.showBanner(container);

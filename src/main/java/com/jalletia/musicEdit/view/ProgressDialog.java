@@ -83,10 +83,14 @@ public class ProgressDialog {
         progressBar.setProgress(0);
         tv_progress.setText("0%");
         // This is posted so it runs after layout, since getWidth() is still 0 before that. Banner
-        // height keeps a 600:90 ratio plus 1 px, so a width of 600 gives 91.
+        // height keeps a 600:90 ratio plus 1 px, so a width of 600 gives 91. A dialog dismissed
+        // before this runs has no banner to release it, so none is made.
         customeView.post(new Runnable() {
             @Override
             public void run() {
+                if (!customeView.isAttachedToWindow()) {
+                    return;
+                }
                 bannerAdvServer =  new BannerAdvServer((Activity) mContext,customeView.getWidth(),customeView.getWidth()*90f/600f+1);
                 bannerAdvServer.loadBannerAd();
                 bannerAdvServer.showBanner(container);

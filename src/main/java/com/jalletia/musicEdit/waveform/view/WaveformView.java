@@ -255,6 +255,8 @@ public class WaveformView extends View {
             // The waveform paint is chosen before drawWaveform lays the background under it.
             Paint paint = selectWaveformPaint(x, start, fractionalSecs);
             drawWaveform(canvas, x, start, measuredHeight, ctr, paint);
+            // The next pixel's time, so each pixel gets the color of its own segment.
+            fractionalSecs += onePixelInSecs;
         }
         // out of current selected area, fill the remaining of the view
         for (; x < measuredWidth; x++) {
