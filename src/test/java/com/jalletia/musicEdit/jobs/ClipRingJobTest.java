@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +38,11 @@ import com.jalletia.musicEdit.db.MyVideoDbTool;
 import com.jalletia.musicEdit.ext.AppUtil;
 import com.jalletia.musicEdit.fragments.MyAudioFragment;
 import com.jalletia.musicEdit.fragments.MyVideoFragment;
+import com.jalletia.musicEdit.view.AudioRangeView;
+import com.jalletia.musicEdit.view.DiyVideoView;
+import com.jalletia.musicEdit.waveform.Segment;
+import com.jalletia.musicEdit.waveform.soundfile.CheapSoundFile;
+import com.jalletia.musicEdit.waveform.view.WaveformView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -64,6 +74,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import kotlin.Unit;
 
 /** Cutting a clip, making a ringtone, the result screen and my works. */
 @RunWith(RobolectricTestRunner.class)
@@ -491,5 +506,79 @@ public class ClipRingJobTest {
         JobTestSupport.await(() -> shadowOf(clip).peekNextStartedActivity() != null, 20000);
         MyAudio tail = shadowOf(clip).getNextStartedActivity().getParcelableExtra("audio_bean");
         assertEquals(1200, JobTestSupport.durationMs(tail.getData()), 60);
+    }
+
+    @Test
+    public void rangeViewLoadsEachFileAndClosesItsDialogWhenLoadingFails() throws IOException {
+        File song = JobTestSupport.tone(new File(tmp.getRoot(), "song.mp3"), 1, 440);
+        playing = song;
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AudioRangeView range = new AudioRangeView(host, null);
+        host.setContentView(range);
+        range.setAutoPlay(false);
+        int[] loaded = {0};
+        range.setLoadWaveCompleteListener(() -> {
+            loaded[0]++;
+            return Unit.INSTANCE;
+        });
+        range.setWaveFormFile(bean(song));
+        JobTestSupport.await(() -> loaded[0] == 1, 20000);
+        range.setWaveFormFile(bean(song));
+        JobTestSupport.await(() -> loaded[0] == 2, 20000);
+
+        // A file the player takes but that can't be decoded.
+        File broken = new File(tmp.getRoot(), "broken.mp3");
+        Files.write(broken.toPath(), "not audio".getBytes());
+        range.setWaveFormFile(bean(broken));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        JobTestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000);
+
+        // A file the player can't open.
+        ShadowMediaPlayer.addException(DataSource.toDataSource("fd"), new IOException("unsupported"));
+        range.setWaveFormFile(bean(song));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("初始化播放器出错：unsupported", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, loaded[0]);
+    }
+
+    @Test
+    public void videoPlaysAgainOnANewSurface() {
+        File path = JobTestSupport.video(new File(tmp.getRoot(), "clip.mp4"), 1);
+        playing = path;
+        MyVideo video = new MyVideo(null, path.getPath(), "clip", 1000, 1);
+        // As on a device, a player refuses calls its state doesn't allow.
+        ShadowMediaPlayer.setCreateListener((mp, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        PlayVideoActivity screen = Robolectric.buildActivity(PlayVideoActivity.class,
+                new Intent().putExtra("audio_bean", video)).setup().get();
+        DiyVideoView player = screen.findViewById(R.id.videoLayout);
+        // The texture the system hands over, and a new one after the first was destroyed.
+        player.onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 64);
+        shadowOf(Looper.getMainLooper()).idle();
+        player.onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 64);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+        assertEquals("00:01", ((TextView) screen.findViewById(R.id.durationTv)).getText().toString());
+    }
+
+    @Test
+    public void waveformPixelsTakeTheColorOfTheirOwnSegment() throws IOException {
+        int[] colors = new int[200];
+        WaveformView waveform = new WaveformView(RuntimeEnvironment.getApplication(), null) {
+            @Override
+            protected void drawWaveformLine(Canvas canvas, int x, int y0, int y1, Paint paint) {
+                colors[x] = paint.getColor();
+            }
+        };
+        waveform.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        waveform.layout(0, 0, 200, 50);
+        waveform.setSoundFile(CheapSoundFile.create(
+                JobTestSupport.tone(new File(tmp.getRoot(), "song.wav"), 2, 440).getPath()));
+        waveform.setSegments(Arrays.asList(new Segment(0, 1, Color.RED), new Segment(1, 2, Color.BLUE)));
+        waveform.draw(new Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888)));
+        // 200 pixels span about 1.5 s of the 2 s file.
+        assertEquals(Color.RED, colors[10]);
+        assertEquals(Color.BLUE, colors[190]);
     }
 }
