@@ -155,7 +155,9 @@ class AudioShowAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder>, LoadMoreModu
                 Toaster.show("源文件已被删除，请重新制作。")
                 return@setOnClickListener
             }
-            click(item, holder.adapterPosition)
+            // A file in another app's Android/data folder is copied into the sandbox first.
+            if (FileUriUtils.isWaiAndroidDataDir(item.data)) dealFile(item, holder.adapterPosition)
+            else click(item, holder.adapterPosition)
         }
         holder.getView<ImageView>(R.id.ivDo).setOnClickListener {
             // Only the action icon ignores quick repeated taps. A tap on the row itself always
@@ -167,7 +169,8 @@ class AudioShowAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder>, LoadMoreModu
                 Toaster.show("源文件已被删除，请重新制作。")
                 return@setOnClickListener
             }
-            click(item, holder.adapterPosition)
+            if (FileUriUtils.isWaiAndroidDataDir(item.data)) dealFile(item, holder.adapterPosition)
+            else click(item, holder.adapterPosition)
         }
     }
 
@@ -184,7 +187,8 @@ class AudioShowAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder>, LoadMoreModu
                     val path = FileUtil.createTempFileByName(
                         "${TimeUtils.getNowMills()}.${FileUtils.getFileExtension(myAudio.data)}"
                     )
-                    FileIOUtils.writeFileFromIS(path, inputStream)
+                    // A copy that fails (or finds no stream) ends in onFail, not at a broken path.
+                    check(FileIOUtils.writeFileFromIS(path, inputStream)) { "copy failed: ${myAudio.data}" }
                     // The item is changed in place, so this row now points at the copy.
                     myAudio.data = path
                 }

@@ -23,8 +23,9 @@ class AudioSpliceAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder> {
     var loadWaveFormListener : (Int) -> Unit = {}
 
     override fun convert(holder: BaseViewHolder, item: MyAudio) {
-        // Keyed by the position at bind time. A rebound holder replaces only the entry for its new
-        // position.
+        // Keyed by the position at bind time. A rebound holder first leaves the entry of its old
+        // position, so no position maps to a holder showing another item.
+        viewHolderMap.values.remove(holder)
         viewHolderMap[holder.adapterPosition] = holder
         holder.setText(R.id.titleTv, item?.title)
         // Holders are reused, so the play-time label is reset to zero on every bind.

@@ -188,7 +188,8 @@ class SearchAppMusicAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder> {
                             myAudio.data
                         )
                     )
-                    FileIOUtils.writeFileFromIS(saveFile, inputStream)
+                    // A failed copy throws, so onFail runs instead of keeping a broken path.
+                    check(FileIOUtils.writeFileFromIS(saveFile, inputStream)) { "copy failed: ${myAudio.data}" }
                     // Mutates the list item itself, so later binds and clicks use the copied path.
                     myAudio.data = saveFile
                 }

@@ -169,10 +169,11 @@ public class MyAudioDbTool {
             if (i == 0) {
                 currentName = outputFileName;
             } else {
-                // Splits at literal dots and keeps only the first two pieces, so the name must
-                // have the form base.extension.
-                String[] names = outputFileName.split("\\.");
-                currentName = names[0] + "(" + i + ")" + "." + names[1];
+                // The number goes before the last dot (a.b.mp3 gives a.b(1).mp3), or at the end
+                // of a name without one.
+                int dot = outputFileName.lastIndexOf('.');
+                currentName = dot < 0 ? outputFileName + "(" + i + ")"
+                        : outputFileName.substring(0, dot) + "(" + i + ")" + outputFileName.substring(dot);
             }
             // Comparison is exact and case-sensitive.
             if (!namesSet.contains(currentName)) {

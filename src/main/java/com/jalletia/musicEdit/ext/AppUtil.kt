@@ -101,7 +101,7 @@ object AppUtil {
         text += if(minute > 9) "$minute" + ":" else
             (
                     (if(hour>0)"0" else "") +
-                    (if(minute > 0)"$minute" + ":" else "")
+                    (if(minute > 0 || hour > 0)"$minute" + ":" else "")
                     )
         text += if(second > 9) "$second" else "0" + second
         var sec4 = (secf * 10).toInt()

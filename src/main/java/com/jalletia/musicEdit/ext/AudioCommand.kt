@@ -75,12 +75,15 @@ object AudioCommand {
                     // The UI work is posted to the UI thread because the callback thread is not
                     // assumed to be the main one.
                     ThreadUtil.runOnUiThread {
+                        context.dismissLoadingDialog()
+                        if (separationBeans.size != 2) {
+                            Toaster.show("操作失败！")
+                        }
                         if (separationBeans.isNotEmpty()) {
                             AppUtil.setMakeCount()
                             // The quota is charged for any non-empty result, but the separation
                             // screen opens only when exactly two stems came back.
                             if (separationBeans.size == 2) {
-                                context.dismissLoadingDialog()
                                 val audio = AudioSeparation()
                                 audio.inAudioPath = myAudio.data
                                 audio.title = myAudio.title
@@ -553,10 +556,13 @@ object AudioCommand {
                     // The count is charged only when the SDK reports success.
                     AppUtil.setMakeCount()
                     myAudio.data = outPutPath
-                    context.dismissProgressBarDialog()
-                    context.startActivityData(CompleteActivity::class.java) {
-                        it.putExtra("multiple_choose", 15)
-                        it.putExtra("audio_bean", myAudio)
+                    // The SDK reports from its own thread, so the UI work is posted as in onFail.
+                    ThreadUtil.runOnUiThread {
+                        context.dismissProgressBarDialog()
+                        context.startActivityData(CompleteActivity::class.java) {
+                            it.putExtra("multiple_choose", 15)
+                            it.putExtra("audio_bean", myAudio)
+                        }
                     }
                 }
 

@@ -133,7 +133,7 @@ fun Context. mutilRightClickDeal(audioType: Int, list: ArrayList<MyAudio>) {
                     // The temp name is the current millis plus the original extension, so the file
                     // type stays recognisable.
                     var tempPath = FileUtil.createTempFileByName("${TimeUtils.getNowMills()}.${FileUtils.getFileExtension(audio.data)}")
-                    FileIOUtils.writeFileFromIS(tempPath,inputStream)
+                    check(FileIOUtils.writeFileFromIS(tempPath,inputStream)) { "copy failed: ${audio.data}" }
                     audio.data = tempPath
                 }
             }

@@ -82,8 +82,9 @@ public class MediaPlayerUtil {
     private int endTime;
 
     /**
-     * status is the caller's current state, so this acts as a toggle: PLAYING pauses, PAUSE or
-     * FINISH starts, PREPARE loads the file, and ERROR re-reports the last message.
+     * status is the caller's current state, so this acts as a toggle: PLAYING pauses, PAUSE starts,
+     * FINISH starts again from the range start, PREPARE loads the file, and ERROR re-reports the
+     * last message.
      */
     public void setPlayMusic(Status status) {
         if (status == Status.STATUS_PREPARE) {
@@ -93,6 +94,7 @@ public class MediaPlayerUtil {
         } else if (status == Status.STATUS_PAUSE) {
             startPlay();
         } else if (status == Status.STATUS_FINISH) {
+            positon = startTime;
             startPlay();
         }else if (status == Status.STATUS_ERROR) {
             playerStatus(Status.STATUS_ERROR,mErrorMsg);
@@ -124,8 +126,10 @@ public class MediaPlayerUtil {
             // PreparedListener.
             if (FileUtils.isFileExists(playPath)) {
                 File file = FileUtils.getFileByPath(playPath);
-                FileInputStream fis = new FileInputStream(file);
-                mediaPlayer.setDataSource(fis.getFD());
+                // The player keeps its own descriptor, so the stream is closed once it is set.
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    mediaPlayer.setDataSource(fis.getFD());
+                }
                 mediaPlayer.prepare();
             } else {
                 mediaPlayer.setDataSource(playPath);
@@ -575,6 +579,13 @@ public class MediaPlayerUtil {
     private void playerSeekPos(int pos){
         if(listener != null){
             listener.playerSeekPos(pos);
+        }
+        // Without a fade-in nothing else restores the volume, so a fade-out ramp is dropped and
+        // full volume comes back once playback is before the fade-out (or fade-out is off).
+        if (!isFadeInCheck && fadeInOutAnimtor != null && (!isFadeOutCheck || pos < endTime-fade_out_duration)) {
+            fadeInOutAnimtor.cancel();
+            fadeInOutAnimtor = null;
+            mediaPlayer.setVolume(1, 1);
         }
         if (!isFadeOutCheck) {
             return;

@@ -11,7 +11,8 @@ import com.jalletia.musicEdit.view.LoadingDialog
 import com.jalletia.musicEdit.view.ProgressDialog
 
 /**
- * Only one loading dialog is tracked at a time; each show call replaces this reference.
+ * Only one loading dialog is tracked at a time; each show call dismisses the one still showing and
+ * replaces this reference.
  */
 private var mLoadingDialog: LoadingDialog? = null
 
@@ -46,8 +47,9 @@ fun Context.dismissLoading() {
 }
 
 fun Context.showProgressBarDialog(content: String?, listener: () -> Unit) {
-    // A new dialog is created on every call, so the change and dismiss functions reach only the
-    // latest one.
+    // A new dialog is created on every call, so one still showing is dismissed first; the change
+    // and dismiss functions reach only the latest one.
+    dismissProgressBarDialog()
     mProgressDialog = ProgressDialog(this)
     if (!mProgressDialog!!.isShowing) {
         mProgressDialog?.showProgressDialog("提示", content)
@@ -88,10 +90,9 @@ fun Context.dismissProgressBarDialog() {
     mProgressDialog?.let {
         if (it.isShowing) {
             mProgressDialog?.dismissProgressDialog()
-            // The reference is cleared only when a showing dialog is dismissed; a dialog that is
-            // already hidden stays referenced.
-            mProgressDialog = null
         }
+        // Also cleared for a dialog already closed by its cancel button, so it is not kept.
+        mProgressDialog = null
     }
 }
 
@@ -104,7 +105,8 @@ fun Context.showFailDialog(text: String?) {
 }
 
 fun Context.showLoadingDialog(content: String?, listener: () -> Unit) {
-    // As with the progress dialog, only the most recently created loading dialog can be dismissed.
+    // As with the progress dialog, one still showing is dismissed before the new one is created.
+    dismissLoadingDialog()
     mLoadingDialog = LoadingDialog(this)
     if (!mLoadingDialog!!.isShowing) {
         mLoadingDialog?.show(content)
@@ -117,8 +119,8 @@ fun Context.dismissLoadingDialog() {
     mLoadingDialog?.let {
         if (it.isShowing) {
             mLoadingDialog?.dismiss()
-            mLoadingDialog = null
         }
+        mLoadingDialog = null
     }
 }
 

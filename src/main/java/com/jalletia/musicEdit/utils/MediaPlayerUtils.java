@@ -49,15 +49,17 @@ public class MediaPlayerUtils implements MediaPlayer.OnCompletionListener, Media
     }
 
     public void destroyMedia() {
-        // stop() can throw on a player that never prepared; the catch lets the release path still
-        // clear the ticker and the field.
+        // stop() can throw on a player that never prepared; the catch lets the player still be
+        // released and the ticker and the field cleared.
         try {
             if (mMediaPlayer != null) {
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
         }
         stopSeekRun();
         mMediaPlayer = null;
@@ -110,8 +112,10 @@ public class MediaPlayerUtils implements MediaPlayer.OnCompletionListener, Media
                 // An existing local path is opened as a file descriptor; anything else is parsed
                 // as a URI. prepare() blocks until ready.
                 if (FileUtils.isFileExists(playUri)) {
-                    FileInputStream fis = new FileInputStream(FileUtils.getFileByPath(playUri));
-                    mMediaPlayer.setDataSource(fis.getFD());
+                    // The player keeps its own descriptor, so the stream is closed once it is set.
+                    try (FileInputStream fis = new FileInputStream(FileUtils.getFileByPath(playUri))) {
+                        mMediaPlayer.setDataSource(fis.getFD());
+                    }
                     mMediaPlayer.prepare();
                 } else {
                     mMediaPlayer.setDataSource(mContext, Uri.parse(playUri));

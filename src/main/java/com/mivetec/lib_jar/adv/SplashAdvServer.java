@@ -516,13 +516,15 @@ public class SplashAdvServer {
     }
 
     /**
-     * true also destroys the Huawei SplashView, which cannot be loaded again afterwards.
+     * true also destroys the Huawei SplashView, which cannot be loaded again afterwards, and drops
+     * a pending timeout, so a destroyed page is not moved on.
      */
     public void onDestroy(boolean isNeedRealseHw) {
         clearContainer();
         releaseChuan();
         if (isNeedRealseHw) {
             releaseHw();
+            timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
         }
     }
 

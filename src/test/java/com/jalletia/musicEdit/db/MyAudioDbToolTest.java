@@ -72,4 +72,13 @@ public class MyAudioDbToolTest {
         assertEquals("song(2).mp3", MyAudioDbTool.setReleaseNames("song.mp3"));
         assertEquals("tune.mp3", MyAudioDbTool.setReleaseNames("tune.mp3"));
     }
+
+    @Test
+    public void releaseNameKeepsDottedNamesAndNamesWithoutExtension() {
+        MyAudioDbTool.add(audio("/works/live.2024.mp3", 1));
+        MyAudioDbTool.add(new MyAudio(null, null, "/works/demo", "demo", "demo", "1000", 2L));
+
+        assertEquals("live.2024(1).mp3", MyAudioDbTool.setReleaseNames("live.2024.mp3"));
+        assertEquals("demo(1)", MyAudioDbTool.setReleaseNames("demo"));
+    }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import com.jalletia.musicEdit.bean.AudioSeparation;
 import com.jalletia.musicEdit.bean.MyAudio;
 import com.jalletia.musicEdit.db.MyAudioDbTool;
 import com.jalletia.musicEdit.ext.AppUtil;
+import com.jalletia.musicEdit.ext.UIExtKt;
 import com.jalletia.musicEdit.fragments.MusicLibraryFragment;
 
 import org.junit.Before;
@@ -57,6 +59,7 @@ import java.util.List;
 import java.util.Locale;
 
 import io.microshow.rxffmpeg.FFmpegProcess;
+import kotlin.Unit;
 
 /** Jobs 8, 9 and 13: audio from a video, accompaniment and vocals, denoise; and the daily quota they share. */
 @RunWith(RobolectricTestRunner.class)
@@ -263,6 +266,29 @@ public class ExtractSeparateDenoiseJobTest {
         assertTrue(audio.getData().endsWith(".temp/noisy.mp3"));
         assertEquals(2000, JobTestSupport.durationMs(audio.getData()), 100);
         assertEquals(2, QUOTA.getFreeUseCount());
+    }
+
+    /** The separation's loading dialog and the denoise's progress dialog, shown again while one shows. */
+    @Test
+    public void aSecondDialogReplacesTheOneStillShowing() {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UIExtKt.showLoadingDialog(screen, "first", () -> Unit.INSTANCE);
+        Dialog first = ShadowDialog.getLatestDialog();
+        UIExtKt.showLoadingDialog(screen, "second", () -> Unit.INSTANCE);
+        Dialog second = ShadowDialog.getLatestDialog();
+        UIExtKt.dismissLoadingDialog(screen);
+        idle();
+        assertFalse(first.isShowing());
+        assertFalse(second.isShowing());
+
+        UIExtKt.showProgressBarDialog(screen, "first", () -> Unit.INSTANCE);
+        first = ShadowDialog.getLatestDialog();
+        UIExtKt.showProgressBarDialog(screen, "second", () -> Unit.INSTANCE);
+        second = ShadowDialog.getLatestDialog();
+        UIExtKt.dismissProgressBarDialog(screen);
+        idle();
+        assertFalse(first.isShowing());
+        assertFalse(second.isShowing());
     }
 
     @Test

@@ -48,7 +48,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.microshow.rxffmpeg.FFmpegProcess;
@@ -214,6 +216,39 @@ public class SpliceMixJobTest {
         assertEquals(kept0 + whole1 - 300 + range(rows, 2).getClipTime(), JobTestSupport.durationMs(out.getData()), 80);
         // The first part fades in from silence; the second, unfaded, plays at full level.
         assertTrue(peak(out.getData(), 0, 40) < 0.2 * peak(out.getData(), kept0 + 100, kept0 + 500));
+    }
+
+    /** A row faded out (no fade-in) that has played to its end plays again at full volume. */
+    @Test
+    public void aFadedOutRowPlaysAgainAtFullVolume() throws Exception {
+        File a = audio("a.mp3", 4, 440);
+        audio("b.mp3", 1, 660);
+        AudioShowActivity pick = pickScreen(R.id.musicSpliceBg);
+        RecyclerView list = libraryList(pick, 2);
+        tapRow(list, 0);
+        tapRow(list, 1);
+        Thread.sleep(350);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        AudioSpliceActivity splice = Robolectric.buildActivity(AudioSpliceActivity.class, tapNext(pick)).setup().get();
+        RecyclerView rows = editRows(splice, 2);
+        int row = splice.mAdapter.getItem(0).getData().equals(a.getPath()) ? 0 : 1;
+        View item = rows.findViewHolderForAdapterPosition(row).itemView;
+        ((CompoundButton) item.findViewById(R.id.fadeOutCb)).setChecked(true);
+        ShadowMediaPlayer player = null;
+        for (ShadowMediaPlayer p : players) {
+            if (DataSource.toDataSource(a.getPath()).equals(p.getDataSource())) {
+                player = p;
+            }
+        }
+        item.findViewById(R.id.listenIv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        assertTrue(player.getLeftVolume() < 0.1f);
+
+        item.findViewById(R.id.listenIv).performClick();
+        idle();
+        assertTrue(player.isReallyPlaying());
+        assertEquals(1f, player.getLeftVolume(), 0.01f);
     }
 
     /** Mix: exactly two picked audios, laid over each other from the start. */

@@ -1,5 +1,6 @@
 package com.jalletia.musicEdit.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,8 +14,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +59,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import io.microshow.rxffmpeg.FFmpegProcess;
@@ -285,6 +290,27 @@ public class ToolsJobTest {
             new File(saved).delete();
         }
         assertEquals(6, MyAudioDbTool.queryAll().size());
+    }
+
+    /** A listed file in another app's Android/data folder is copied into the app before converting. */
+    @Test
+    public void aFileInAnotherAppsDataFolderIsConvertedFromACopy() throws Exception {
+        String rel = "Android/data/com.tencent.mm/MicroMsg/Download/voice.mp3";
+        File source = JobTestSupport.tone(new File(Environment.getExternalStorageDirectory(), rel), 1, 440);
+        JobTestSupport.addToMediaStore(media, source, false);
+        // The folder grant reads it as a document of the Android/data tree.
+        Uri document = DocumentsContract.buildDocumentUriUsingTree(DocumentsContract.buildTreeDocumentUri(
+                "com.android.externalstorage.documents", "primary:Android/data"), "primary:" + rel);
+        shadowOf(app.getContentResolver()).registerInputStream(document, new FileInputStream(source));
+
+        AudioShowActivity pick = pick(4);
+        tapRow(pick, source, R.id.ivDo);
+        Intent next = awaitStarted(pick, 10000);
+        assertScreen(TypeChangeActivity.class, next);
+        String copy = ((MyAudio) next.getParcelableExtra("audio_bean")).getData();
+        assertFalse(copy, copy.contains("Android/data/com.tencent.mm"));
+        assertTrue(copy, copy.endsWith(".mp3"));
+        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(new File(copy).toPath()));
     }
 
     @Test

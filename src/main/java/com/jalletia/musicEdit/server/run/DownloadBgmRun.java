@@ -3,6 +3,7 @@ package com.jalletia.musicEdit.server.run;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.jalletia.musicEdit.bean.DownloadEntity;
 import com.jalletia.musicEdit.bean.MyAudio;
@@ -99,14 +100,17 @@ public class DownloadBgmRun implements Runnable {
 
         @Override
         protected Boolean doInBackground(String... strings) {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream outputStream = null;
             try {
-                // This local counts bytes written and shadows the outer index. The catch block and
-                // onPostExecute still see the outer field.
+                // This local counts bytes written and shadows the outer index. onPostExecute still
+                // sees the outer field.
                 int index = 0;
                 int count = 0;
                 String urlPath = strings[0];
                 URL url = new URL(urlPath);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // A connect or read that stalls for 5 s throws and ends in the catch block.
                 conn.setReadTimeout(5000);
                 conn.setConnectTimeout(5000);
@@ -117,10 +121,10 @@ public class DownloadBgmRun implements Runnable {
                 int code = conn.getResponseCode();
                 // Any status other than 200 writes nothing and falls through to return false.
                 if (code == 200) {
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     int length = conn.getContentLength();// 文件总大小
                     if (is != null) {
-                        FileOutputStream outputStream = new FileOutputStream(new File(mSavePath));
+                        outputStream = new FileOutputStream(new File(mSavePath));
                         byte[] buffer = new byte[1024];
                         int len;
                         while (!mIsCancel) {
@@ -160,9 +164,11 @@ public class DownloadBgmRun implements Runnable {
                             }
                             index += len;
                             // The percentage is computed in float, e.g. 51200 of 204800 bytes
-                            // gives 25.
+                            // gives 25. Without a content length (-1) there is none to publish.
                             count = (int) (((float) index / length) * 100);
-                            publishProgress(count);// 通知当前下载进度百分比
+                            if (length > 0) {
+                                publishProgress(count);// 通知当前下载进度百分比
+                            }
                             outputStream.write(buffer, 0, len);
                         }
                         outputStream.flush();
@@ -172,9 +178,15 @@ public class DownloadBgmRun implements Runnable {
                 }
 
             } catch (Exception e) {
+                // onPostExecute posts the failure event for the false result.
                 e.printStackTrace();
-                EventBus.getDefault().post(new MessageEvent(200, index));
                 return false;
+            } finally {
+                // Also closed when a read fails partway; closing twice is harmless.
+                CloseUtils.closeIOQuietly(is, outputStream);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return false;
         }
