@@ -160,9 +160,10 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
         } else if (v == mViewBinding.ivSpeedAdd) {
             //加速
             mSpeed += 0.01F
-            // The add button stops at 2, while a drag can set up to 10 (range set in initView).
+            // The add button stops at 2, while a drag can set up to 10 (range set in initView); a
+            // dragged speed above 2 is kept as it is.
             if (mSpeed >= 2) {
-                mSpeed = 2F
+                mSpeed = maxOf(mSpeed - 0.01F, 2F)
                 return
             }
             mViewBinding.sbSpeed.progress = mSpeed
@@ -181,9 +182,10 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
         } else if (v == mViewBinding.ivPitchAdd) {
             //加调
             mPitch += 0.01F
-            // The add button stops at 2, while a drag can set pitch up to 5.
+            // The add button stops at 2, while a drag can set pitch up to 5; a dragged pitch above
+            // 2 is kept as it is.
             if (mPitch >= 2) {
-                mPitch = 2F
+                mPitch = maxOf(mPitch - 0.01F, 2F)
                 return
             }
             mViewBinding.sbPitch.progress = mPitch

@@ -170,6 +170,7 @@ class TypeChangeActivity : BaseActivity<ActTypeChangeBinding>(), View.OnClickLis
             2 -> commandlist.append("-f").append("flac").append(outPath)
             3 -> commandlist.append("-acodec").append("aac").append(outPath)
             4 -> commandlist.append("-acodec").append("aac").append(outPath)
+            5 -> commandlist.append("-acodec").append("wmav2").append(outPath)
             else ->commandlist.append("-acodec").append("libmp3lame").append(outPath)
         }
         RxFFmpegInvoke.getInstance().runCommandRxJava(commandlist.build())

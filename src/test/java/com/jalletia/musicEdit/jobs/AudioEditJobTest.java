@@ -228,6 +228,27 @@ public class AudioEditJobTest {
     }
 
     @Test
+    public void addButtonsKeepADraggedSpeedAndPitchAboveTwo() {
+        File source = tone(tmp.getRoot(), "song.mp3");
+        ChangeSpeedActivity screen = screen(ChangeSpeedActivity.class, source);
+        slide((RangeSeekBar) screen.findViewById(R.id.sb_speed), 0.5f, 10f, 3f);
+        slide((RangeSeekBar) screen.findViewById(R.id.sb_pitch), 0.1f, 5f, 3f);
+        // Past the add buttons' limit of 2 a tap keeps the dragged value; the speed step down
+        // then applies 2.99 with pitch 3.
+        click(screen.findViewById(R.id.iv_speed_add));
+        click(screen.findViewById(R.id.iv_pitch_add));
+        click(screen.findViewById(R.id.iv_speed_reduce));
+
+        tap(screen.findViewById(R.id.tv_right));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
+        tap(screen.findViewById(R.id.tv_right));
+
+        File out = awaitComplete(screen, 12);
+        assertEquals(1003, JobTestSupport.durationMs(out.getPath()), 80);
+        assertEquals(3 * 440, frequency(samples(out), 100, 900), 30);
+    }
+
+    @Test
     public void fadeInAndOutShapeTheOutputsEnds() {
         File source = tone(tmp.getRoot(), "song.mp3");
         FadeInOutActivity screen = screen(FadeInOutActivity.class, source);

@@ -257,7 +257,7 @@ public class ToolsJobTest {
         String[][] formats = {
                 {"MP3", "mp3", "mp3", "mp3"}, {"WAV", "wav", "wav", "pcm_s16le"}, {"FLAC", "flac", "flac", "flac"},
                 {"AAC", "aac", "aac", "aac"}, {"M4A", "m4a", "\"mov,mp4,m4a,3gp,3g2,mj2\"", "aac"},
-                {"WMA", "wma", "asf", "mp3"}};
+                {"WMA", "wma", "asf", "wmav2"}};
         for (String[] f : formats) {
             TypeChangeActivity screen = typeChange(source);
             TextView choice = null;
