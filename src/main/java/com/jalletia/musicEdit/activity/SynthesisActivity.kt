@@ -1,5 +1,6 @@
 package com.jalletia.musicEdit.activity
 
+import android.media.MediaMetadataRetriever
 import android.os.Handler
 import android.text.TextUtils
 import android.view.View
@@ -162,6 +163,12 @@ class SynthesisActivity : BaseActivity<ActivitySynthesisBinding>() {
             dismissProgressBarDialog()
         }
         val destFile = FileUtil.createTempMp4File()
+        // A video without sound gives silence of its own length in place of its audio stream.
+        val retriever = MediaMetadataRetriever()
+        retriever.setDataSource(videoInfo.path)
+        val videoSound = if (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO) == "yes") "[0:a]"
+        else "aevalsrc=0:c=stereo:s=44100:d=" + videoInfo.duration / 1000.0 + ","
+        retriever.release()
         val command = RxFFmpegCommandList()
             .append("-i")
             .append(videoInfo.path)
@@ -169,7 +176,7 @@ class SynthesisActivity : BaseActivity<ActivitySynthesisBinding>() {
             .append(bgmPath)
             .append("-filter_complex")
             .append(
-                "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=" + (if (mViewBinding.swSound.isChecked) 1.0 else 0.0) + "[a0];" +
+                videoSound + "aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=" + (if (mViewBinding.swSound.isChecked) 1.0 else 0.0) + "[a0];" +
                         "[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1.0[a1];" +
                         "[a0][a1]amix=inputs=2:duration=first[aout]"
             )
@@ -214,6 +221,8 @@ class SynthesisActivity : BaseActivity<ActivitySynthesisBinding>() {
                 override fun onCancel() {}
                 override fun onError(message: String) {
                     dismissProgressBarDialog()
+                    FileUtils.delete(destFile)
+                    Toaster.show("合成失败")
                 }
             })
     }

@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.Utils;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 import com.jalletia.musicEdit.JobTestSupport;
+import com.jalletia.musicEdit.ShadowProbedRetriever;
 import com.jalletia.musicEdit.R;
 import com.jalletia.musicEdit.activity.AudioShowActivity;
 import com.jalletia.musicEdit.activity.BlankAudioActivity;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -506,6 +508,7 @@ public class ToolsJobTest {
     }
 
     @Test
+    @Config(shadows = ShadowProbedRetriever.class) // the screen asks whether the video has sound
     public void videoGetsBackgroundMusicKeepingItsSound() {
         File video = JobTestSupport.video(new File(tmp.getRoot(), "clip.mp4"), 2);
         JobTestSupport.addToMediaStore(media, video, true);
@@ -527,6 +530,7 @@ public class ToolsJobTest {
     }
 
     @Test
+    @Config(shadows = ShadowProbedRetriever.class) // the screen asks whether the video has sound
     public void videoSoundIsDroppedWithTheSwitchOff() {
         File video = JobTestSupport.video(new File(tmp.getRoot(), "clip.mp4"), 2);
         JobTestSupport.addToMediaStore(media, video, true);
@@ -537,5 +541,19 @@ public class ToolsJobTest {
         short[] s = samples(saved, null);
         assertTrue(level(s, 1000) > 0.02);
         assertTrue(level(s, 440) < 0.002);
+    }
+
+    @Test
+    @Config(shadows = ShadowProbedRetriever.class)
+    public void soundlessVideoGetsTheMusicAlone() {
+        File video = made("clip.mp4", "color=c=blue:s=64x64:d=2");
+        JobTestSupport.addToMediaStore(media, video, true);
+        File music = audio("music.mp3", 3, 1000);
+        SynthesisActivity screen = synthesis(video);
+        chooseMusic(screen, music);
+        String saved = synthesize(screen);
+        assertEquals("aac\nh264", probe("stream=codec_name", saved));
+        assertDuration(2000, saved);
+        assertTrue(level(samples(saved, null), 1000) > 0.02);
     }
 }
