@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.AppUtils
+import com.hjq.toast.Toaster
 import com.just.agentweb.AgentWeb
 import com.jalletia.musicEdit.R
 import com.jalletia.musicEdit.base.BaseActivity
@@ -13,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
+import java.io.IOException
 
 class VipClauseActivity : BaseActivity<ActivityVipClauseBinding>() {
     var mAgentWeb: AgentWeb? = null
@@ -32,8 +34,13 @@ class VipClauseActivity : BaseActivity<ActivityVipClauseBinding>() {
         ).useDefaultIndicator().createAgentWeb().ready().get()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val string =
+            // Offline, slow or refused, the page is not shown and the user is told so.
+            val string = try {
                 Jsoup.connect("https://www.vendor.example/vip_clause.html").get().toString()
+            } catch (e: IOException) {
+                withContext(Dispatchers.Main) { Toaster.show("加载失败，请检查网络") }
+                return@launch
+            }
             val appName = AppUtils.getAppName()
             // The page uses "XXX" as a placeholder for the app name
             val replace = string.replace("XXX", appName)

@@ -106,10 +106,13 @@ public class VipJobTest {
         tap(aty.findViewById(R.id.ll_fapiao));
         assertEquals(OnLineFaPiaoAty.class.getName(),
                 shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
-        // The terms page fetches its text from the vendor's server: only its start is followed here.
+        // The terms page fetches its text from the vendor's server, which can't be reached here:
+        // the page says it failed to load.
         tap(aty.findViewById(R.id.tv_buy_clause));
-        assertEquals(VipClauseActivity.class.getName(),
-                shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
+        Intent terms = shadowOf(aty).getNextStartedActivity();
+        assertEquals(VipClauseActivity.class.getName(), terms.getComponent().getClassName());
+        Robolectric.buildActivity(VipClauseActivity.class, terms).setup();
+        JobTestSupport.await(() -> "加载失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()), 20000);
     }
 
     /** With goods and a claimed coupon: the coupon, its countdown, the price after it; buying ends unpaid. */
