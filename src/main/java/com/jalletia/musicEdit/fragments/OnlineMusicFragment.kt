@@ -194,7 +194,15 @@ class OnlineMusicFragment : BaseLazy2Fragment<FragmentOnlineMusicBinding>() {
                         }
                     }
 
+                    // A failed first page shows the empty view; a failed later page offers its
+                    // retry, which asks for the same page again.
                     override fun onError(call: Call, e: Exception, id: Int) {
+                        if (curPage == 1) {
+                            mAdapter.setEmptyView(R.layout.view_empty)
+                        } else {
+                            curPage--
+                            mAdapter.loadMoreModule.loadMoreFail()
+                        }
                     }
                 })
     }

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.Utils;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.jalletia.musicEdit.App;
 import com.jalletia.musicEdit.JobTestSupport;
 import com.jalletia.musicEdit.R;
@@ -220,6 +221,27 @@ public class OnlineImportShareJobTest {
         assertEquals(AudioClipOrRingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("multiple_choose", -1));
         assertEquals(saved.getPath(), ((MyAudio) next.getParcelableExtra("audio_bean")).getData());
+    }
+
+    /** A page that fails to load offers its retry, which asks for that same page again. */
+    @Test
+    public void failedPageIsAskedForAgainOnRetry() throws Exception {
+        File rings = tmp.newFolder("rings");
+        File first = tone(new File(rings, "流行/铃声00.mp3"), 1, 440);
+        for (int i = 1; i <= 10; i++) {
+            Files.copy(first.toPath(), new File(rings, "流行/铃声" + (i < 10 ? "0" + i : i) + ".mp3").toPath());
+        }
+        catalogue = RingCatalogueServer.start(rings);
+        AudioShowActivity pick = Robolectric.buildActivity(AudioShowActivity.class,
+                new Intent(app, AudioShowActivity.class).putExtra("multiple_choose", 1)).setup().get();
+        RingAdapter adapter = (RingAdapter) onlineRings(pick, 10).getAdapter();
+
+        catalogue.stop();
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail, 60000);
+        catalogue = RingCatalogueServer.start(rings);
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        await(() -> adapter.getData().size() == 11, 60000);
     }
 
     @Test
