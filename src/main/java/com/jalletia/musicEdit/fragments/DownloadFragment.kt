@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.hjq.toast.Toaster
 import com.jalletia.musicEdit.adapter.MyPagerAdapter
 import com.jalletia.musicEdit.base.BaseLazy2Fragment
 import com.jalletia.musicEdit.bean.CategoryEntity
@@ -58,16 +59,20 @@ class DownloadFragment : BaseLazy2Fragment<FragmentDownloadBinding>() {
             .addParams("id", "319825")
             .build()
             .execute(object : StringCallback() {
-                // Failures are dropped, so the pager gets no adapter and stays empty.
+                // A failure is told; the pager gets no adapter and stays empty.
                 override fun onError(call: Call, e: Exception, id: Int) {
+                    Toaster.show("加载失败，请检查网络")
                 }
 
                 override fun onResponse(response: String, id: Int) {
+                    // A screen left before the answer has no view (nor host) to build tabs in.
+                    if (view == null) return
                     val json = JSONObject(response)
-                    val data = json.getJSONObject("data")
+                    // A reply without the columns (an error reply) builds no tabs.
+                    val data = json.optJSONObject("data") ?: return
 
 
-                    val array = data.getJSONArray("cols")
+                    val array = data.optJSONArray("cols") ?: return
                     // cols keeps the raw JSON text of the "分类" column's array; zui_re keeps the
                     // whole "最热" object as text. If a name appears twice, the last match wins.
                     var cols: String? = null

@@ -63,16 +63,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import ringcatalogue.RingCatalogueServer;
 
@@ -242,6 +251,57 @@ public class OnlineImportShareJobTest {
         catalogue = RingCatalogueServer.start(rings);
         adapter.getLoadMoreModule().loadMoreToLoading();
         await(() -> adapter.getData().size() == 11, 60000);
+    }
+
+    /** The catalogue's columns: an error reply builds no tabs, and an answer after the screen is left is dropped. */
+    @Test
+    public void unusableColumnsReplyBuildsNoTabs() throws Exception {
+        AtomicReference<String> reply = new AtomicReference<>("{\"code\":-1,\"msg\":\"busy\"}");
+        CountDownLatch answer = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/p/q_col_sub", exchange -> {
+            if (asked.incrementAndGet() > 1) {
+                try {
+                    answer.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            byte[] body = reply.get().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(RingCatalogueServer.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/p");
+        try {
+            Intent intent = new Intent(app, AudioShowActivity.class).putExtra("multiple_choose", 1);
+            AudioShowActivity pick = Robolectric.buildActivity(AudioShowActivity.class, intent).setup().get();
+            ((ViewPager) pick.findViewById(R.id.viewpager)).setCurrentItem(1);
+            idle();
+            Fragment download = page(pick.getSupportFragmentManager(), R.id.viewpager, 1);
+            await(() -> asked.get() == 1, 20000);
+            Thread.sleep(500);
+            idle();
+            assertNull(((ViewPager) download.requireView().findViewById(R.id.viewPager)).getAdapter());
+
+            // A good reply that comes after the user has left the screen.
+            reply.set("{\"data\":{\"cols\":[{\"name\":\"最热\",\"targetid\":\"hot\"},"
+                    + "{\"name\":\"分类\",\"cols\":[{\"name\":\"流行\",\"targetid\":\"流行\"}]}]}}");
+            ActivityController<AudioShowActivity> left = Robolectric.buildActivity(AudioShowActivity.class, intent).setup();
+            ((ViewPager) left.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+            idle();
+            await(() -> asked.get() == 2, 20000);
+            left.pause().stop().destroy();
+            answer.countDown();
+            Thread.sleep(500);
+            idle();
+        } finally {
+            answer.countDown();
+            server.stop(0);
+            System.clearProperty(RingCatalogueServer.PROPERTY);
+        }
     }
 
     @Test
