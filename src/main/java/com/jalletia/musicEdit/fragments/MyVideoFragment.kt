@@ -144,8 +144,12 @@ class MyVideoFragment : BaseFragment<FragmentMyVideoBinding>() {
                                 val name = "$input.$suffix"
                                 val path = FileUtils.getFileByPath(mRecordAudio!!.path).parent+File.separator+name
                                 // Only the new file name is passed here, so the file stays in the
-                                // same directory.
-                                FileUtils.rename(mRecordAudio!!.path, name)
+                                // same directory. A failed rename changes neither the row nor the
+                                // record.
+                                if (!FileUtils.rename(mRecordAudio!!.path, name)) {
+                                    Toaster.show("重命名失败！")
+                                    return@input
+                                }
                                 // The row updates the same object the adapter holds, so refreshing
                                 // position index shows the new title without reloading the list.
                                 mRecordAudio.title = input.toString()

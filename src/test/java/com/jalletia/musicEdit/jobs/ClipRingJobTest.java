@@ -456,6 +456,16 @@ public class ClipRingJobTest {
         assertEquals("该名称已经存在", ShadowToast.getTextOfLatestToast());
         assertTrue(path.exists());
 
+        // A file of that name already on disk: the rename fails and the row keeps its file.
+        File taken = JobTestSupport.video(new File(path.getParent(), "taken.mp4"), 1);
+        tap(row(list, 0).findViewById(R.id.iv_more));
+        choose("重命名");
+        confirm("taken");
+        assertEquals("重命名失败！", ShadowToast.getTextOfLatestToast());
+        assertTrue(path.exists());
+        assertFalse(MyVideoDbTool.isExByTitle("taken"));
+        taken.delete();
+
         tap(row(list, 0).findViewById(R.id.iv_more));
         choose("重命名");
         confirm("trip");
