@@ -154,6 +154,10 @@ class TextDubbingActivity : BaseActivity<ActivityTextDubbingBinding>() {
             if (CountDownUtil.isDoubleClick()){
                 return
             }
+            // The speakers load in the background; until then there is none to speak with.
+            if (mList.isEmpty()) {
+                return
+            }
             // Synthesis is refused once the daily free count is used up, and the recharge page
             // opens instead.
             if (! AppUtil.hasMake()){
@@ -213,6 +217,10 @@ class TextDubbingActivity : BaseActivity<ActivityTextDubbingBinding>() {
         // The button text doubles as state: 试听 means idle, any other label means a task is running
         // and a click stops it.
         if (mViewBinding.btnListen.text.toString() == "试听") {
+            // The speakers load in the background; until then there is none to speak with.
+            if (mList.isEmpty()) {
+                return
+            }
             val speakerName: HAEAiDubbingSpeaker = mList[mSpeakerIndex]
             isSaveSpeechToFile = false
             isSpeechNoPreview = false
@@ -313,6 +321,11 @@ class TextDubbingActivity : BaseActivity<ActivityTextDubbingBinding>() {
             LogUtils.LogShow("onError : " + err?.errorId)
             LogUtils.LogShow("onError : " + err?.errorMsg)
             stopAiDubbing()
+            // The loading shown by save is closed and the user told.
+            ThreadUtil.runOnUiThread {
+                dismissLoading(this@TextDubbingActivity)
+                Toaster.show("配音失败！")
+            }
         }
 
         override fun onWarn(taskId: String, warn: HAEAiDubbingWarn?) {

@@ -1,6 +1,7 @@
 package com.jalletia.musicEdit.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,18 @@ public class TextDubbingJobTest {
         tap(screen.findViewById(R.id.tv_save));
         assertEquals("今日免费次数已用完", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(screen).getNextStartedActivity().getAction().endsWith(".recharge"));
+        assertEquals(0, MyAudioDbTool.queryAll().size());
+    }
+
+    /** Saving with no text fails to speak: the loading closes, the user is told and nothing is saved. */
+    @Test
+    public void failedSpeechOnSaveSaysSo() {
+        TextDubbingActivity screen = open(new Intent(), "");
+        tap(screen.findViewById(R.id.tv_save));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        JobTestSupport.await(() -> "配音失败！".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
         assertEquals(0, MyAudioDbTool.queryAll().size());
     }
 }
