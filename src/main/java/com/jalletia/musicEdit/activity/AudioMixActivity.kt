@@ -473,7 +473,8 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
             // editor stopped.
             rangeView?.destoryAll()
         }
-        WaveformManager.getInstance().cleanWaveThumbnailCache(validPath)
+        // Every file's waveform cache goes, not only the last one's held in validPath.
+        WaveformManager.getInstance().cleanWaveThumbnailCache(audioList.map { it.data })
         stopAudioEditor()
     }
 

@@ -126,9 +126,10 @@ class AudioSeparationActivity : BaseActivity<ActivityAudioSeparationBinding>(), 
         }
         mViewBinding.seekbar1.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                // Only drags by the user seek the player. Progress set from the player callback or
-                // on completion must not trigger a seek back.
-                if (fromUser) {
+                // Only drags by the user seek the player, and only while it holds this row's track.
+                // Progress set from the player callback or on completion must not trigger a seek
+                // back.
+                if (fromUser && isAccomp) {
                     this@AudioSeparationActivity.mMediaPlayerUtils.seekTo(progress)
                 }
                 // The time label follows every progress change, whether from the user or from
@@ -141,7 +142,7 @@ class AudioSeparationActivity : BaseActivity<ActivityAudioSeparationBinding>(), 
         })
         mViewBinding.seekbar2.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                if (fromUser) {
+                if (fromUser && !isAccomp) {
                     this@AudioSeparationActivity.mMediaPlayerUtils.seekTo(progress)
                 }
                 mViewBinding.tvTime2.text = AppUtil.formatMillisecond(progress.toString())
@@ -402,10 +403,11 @@ class AudioSeparationActivity : BaseActivity<ActivityAudioSeparationBinding>(), 
                 }
             }
             withContext(Dispatchers.Main) {
-                // Export-all is a chain: each track's result calls convertMusicAll with the next
-                // index until the last path, so tracks are saved one at a time. The closing
-                // dialog, navigation and toast follow only the last track's move result.
-                if (index < mAudioSeparation.outAudioPaths.size - 1) {
+                // Export-all is a chain: each saved track calls convertMusicAll with the next
+                // index until the last path, so tracks are saved one at a time. A track that
+                // fails to move ends the chain with the toast; the closing dialog and navigation
+                // follow the last track's move result.
+                if (copySuccess && index < mAudioSeparation.outAudioPaths.size - 1) {
                     convertMusicAll(index + 1)
                 } else {
                     dismissProgressBarDialog(this@AudioSeparationActivity)

@@ -493,7 +493,8 @@ class AudioSpliceActivity : BaseActivity<ActivityAudioSpliceBinding>(), View.OnC
             hmsMultiAudioRangeView?.destoryAll()
         }
 
-        WaveformManager.getInstance().cleanWaveThumbnailCache(validPath)
+        // Every file's waveform cache goes, not only the last one's held in validPath.
+        WaveformManager.getInstance().cleanWaveThumbnailCache(audioList.map { it.data })
         stopAudioEditor()
     }
     inner class MyLinearLayoutManager(context: Context) :

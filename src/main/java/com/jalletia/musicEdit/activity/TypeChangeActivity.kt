@@ -220,8 +220,9 @@ class TypeChangeActivity : BaseActivity<ActTypeChangeBinding>(), View.OnClickLis
                     MyAudioDbTool.setReleaseNames(myAudio.title + "_格式转换." + fileExtension)
                 val mp3OutPutFile = FileUtil.getOutPutFile(newHumanMp3)
                 // The database record is added only after the temp file has moved to the output
-                // location.
-                if ((FileUtils.move(outPath, mp3OutPutFile))) {
+                // location; a failed move returns "" for onSuccess to report.
+                val moved = FileUtils.move(outPath, mp3OutPutFile)
+                if (moved) {
                     val audioBean = MyAudio()
                     audioBean.data = mp3OutPutFile
                     // The media scan lets other apps see the new file.
@@ -232,11 +233,15 @@ class TypeChangeActivity : BaseActivity<ActTypeChangeBinding>(), View.OnClickLis
                     audioBean.modifiedTime = FileUtils.getFileLastModified(audioBean.data)
                     MyAudioDbTool.add(audioBean)
                 }
-                return ""
+                return if (moved) mp3OutPutFile!! else ""
             }
 
             override fun onSuccess(result: String) {
                 dismissProgressBarDialog(this@TypeChangeActivity)
+                if (result.isEmpty()) {
+                    showFailDialog(this@TypeChangeActivity, "格式转换失败")
+                    return
+                }
                 // MineAudioActivity is started last, so it opens after MainActivity.
                 startActivity(this@TypeChangeActivity, MainActivity::class.java)
                 startActivity(this@TypeChangeActivity, MineAudioActivity::class.java)

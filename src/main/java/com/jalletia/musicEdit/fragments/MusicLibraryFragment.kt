@@ -207,6 +207,9 @@ class MusicLibraryFragment : BaseLazy2Fragment<FrgMusicLibBinding>() {
                             .onPositive { dialog, which ->
                                 XXPermissions.startPermissionActivity(frg, permissions)
                             }
+                            .onNegative { dialog, which ->
+                                mAdapter.setEmptyView(R.layout.view_empty)
+                            }
                             .show()
                     } else {
                         mAdapter.setEmptyView(R.layout.view_empty)
@@ -216,16 +219,18 @@ class MusicLibraryFragment : BaseLazy2Fragment<FrgMusicLibBinding>() {
     }
 
     /**
-     * The media query runs on an IO thread using the search text at that moment; results arrive in
-     * onSuccess.
+     * The media query runs on an IO thread using the search text of this call; results arrive in
+     * onSuccess, where those for text changed since are dropped (the newer text's query follows).
      */
     private fun getData() {
+        val word = mViewBinding.etWord.text.toString()
         ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<ArrayList<MyAudio>>() {
             override fun doInBackground(): ArrayList<MyAudio> {
-                return MediaUtils.queryAllAudioProvider(requireContext(), mViewBinding.etWord.text.toString())
+                return MediaUtils.queryAllAudioProvider(requireContext(), word)
             }
 
             override fun onSuccess(result: ArrayList<MyAudio>) {
+                if (word != mViewBinding.etWord.text.toString()) return
                 // The list is replaced wholesale. The empty view is set only when the result is
                 // empty, replacing the loading view.
                 mAdapter.setNewInstance(result)
