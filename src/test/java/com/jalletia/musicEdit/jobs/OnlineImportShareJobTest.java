@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.Utils;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.jalletia.musicEdit.App;
 import com.jalletia.musicEdit.JobTestSupport;
 import com.jalletia.musicEdit.R;
@@ -62,16 +63,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import ringcatalogue.RingCatalogueServer;
 
@@ -220,6 +230,78 @@ public class OnlineImportShareJobTest {
         assertEquals(AudioClipOrRingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("multiple_choose", -1));
         assertEquals(saved.getPath(), ((MyAudio) next.getParcelableExtra("audio_bean")).getData());
+    }
+
+    /** A page that fails to load offers its retry, which asks for that same page again. */
+    @Test
+    public void failedPageIsAskedForAgainOnRetry() throws Exception {
+        File rings = tmp.newFolder("rings");
+        File first = tone(new File(rings, "流行/铃声00.mp3"), 1, 440);
+        for (int i = 1; i <= 10; i++) {
+            Files.copy(first.toPath(), new File(rings, "流行/铃声" + (i < 10 ? "0" + i : i) + ".mp3").toPath());
+        }
+        catalogue = RingCatalogueServer.start(rings);
+        AudioShowActivity pick = Robolectric.buildActivity(AudioShowActivity.class,
+                new Intent(app, AudioShowActivity.class).putExtra("multiple_choose", 1)).setup().get();
+        RingAdapter adapter = (RingAdapter) onlineRings(pick, 10).getAdapter();
+
+        catalogue.stop();
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail, 60000);
+        catalogue = RingCatalogueServer.start(rings);
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        await(() -> adapter.getData().size() == 11, 60000);
+    }
+
+    /** The catalogue's columns: an error reply builds no tabs, and an answer after the screen is left is dropped. */
+    @Test
+    public void unusableColumnsReplyBuildsNoTabs() throws Exception {
+        AtomicReference<String> reply = new AtomicReference<>("{\"code\":-1,\"msg\":\"busy\"}");
+        CountDownLatch answer = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/p/q_col_sub", exchange -> {
+            if (asked.incrementAndGet() > 1) {
+                try {
+                    answer.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            byte[] body = reply.get().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(RingCatalogueServer.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/p");
+        try {
+            Intent intent = new Intent(app, AudioShowActivity.class).putExtra("multiple_choose", 1);
+            AudioShowActivity pick = Robolectric.buildActivity(AudioShowActivity.class, intent).setup().get();
+            ((ViewPager) pick.findViewById(R.id.viewpager)).setCurrentItem(1);
+            idle();
+            Fragment download = page(pick.getSupportFragmentManager(), R.id.viewpager, 1);
+            await(() -> asked.get() == 1, 20000);
+            Thread.sleep(500);
+            idle();
+            assertNull(((ViewPager) download.requireView().findViewById(R.id.viewPager)).getAdapter());
+
+            // A good reply that comes after the user has left the screen.
+            reply.set("{\"data\":{\"cols\":[{\"name\":\"最热\",\"targetid\":\"hot\"},"
+                    + "{\"name\":\"分类\",\"cols\":[{\"name\":\"流行\",\"targetid\":\"流行\"}]}]}}");
+            ActivityController<AudioShowActivity> left = Robolectric.buildActivity(AudioShowActivity.class, intent).setup();
+            ((ViewPager) left.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+            idle();
+            await(() -> asked.get() == 2, 20000);
+            left.pause().stop().destroy();
+            answer.countDown();
+            Thread.sleep(500);
+            idle();
+        } finally {
+            answer.countDown();
+            server.stop(0);
+            System.clearProperty(RingCatalogueServer.PROPERTY);
+        }
     }
 
     @Test
