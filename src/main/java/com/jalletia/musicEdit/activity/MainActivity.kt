@@ -198,7 +198,11 @@ class MainActivity : BaseMainActivity<ActivityMainBinding>(), View.OnClickListen
                         FileUtil.createTempAudioFile(TimeUtils.getNowMills().toString() + "." + FileUtils.getFileExtension(path))
 
                     if (copyFile != null) {
-                        FileIOUtils.writeFileFromIS(copyFile, inputStream)
+                        // A copy that fails (or finds no stream) is a failed import, like a failed
+                        // copy below.
+                        if (!FileIOUtils.writeFileFromIS(copyFile, inputStream)) {
+                            return null
+                        }
                         srcPath = copyFile
                     }
                 }
