@@ -253,6 +253,9 @@ class TypeChangeActivity : BaseActivity<ActTypeChangeBinding>(), View.OnClickLis
     override fun onDestroy() {
         super.onDestroy()
         bannerAdvServer?.onDestroy()
+        // A conversion still running is stopped, as the dialog's cancel does, so it reports to no
+        // closed screen.
+        RxFFmpegInvoke.getInstance().exit()
     }
 
 

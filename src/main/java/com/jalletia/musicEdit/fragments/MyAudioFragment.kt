@@ -296,8 +296,9 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
             // file is already gone can still be cleared.
             MyAudioDbTool.delete(myAudio!!)
             withContext(Dispatchers.Main) {
-                // The position is the one captured when the menu opened.
-                mAdapter?.removeAt(position)
+                // The row is found by its item, since the position captured when the menu opened
+                // may have moved since.
+                mAdapter?.remove(myAudio)
                 if (mAdapter?.data.isNullOrEmpty()) {
                     // After the last item is removed, the empty layout replaces the blank list.
                     mAdapter.setEmptyView(R.layout.view_empty)
