@@ -123,7 +123,8 @@ public class ToolsJobTest {
         Intent intent = new Intent(app, AudioShowActivity.class).putExtra("multiple_choose", type);
         AudioShowActivity activity = Robolectric.buildActivity(AudioShowActivity.class, intent).setup().get();
         RecyclerView list = libraryList(activity);
-        JobTestSupport.await(() -> list.getAdapter().getItemCount() > 0
+        // The loading view is an item too, so the wait is for the query's rows.
+        JobTestSupport.await(() -> !((AudioShowAdapter) list.getAdapter()).getData().isEmpty()
                 && list.findViewHolderForAdapterPosition(0) != null, 10000);
         return activity;
     }
