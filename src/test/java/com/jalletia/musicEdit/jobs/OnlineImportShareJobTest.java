@@ -178,13 +178,20 @@ public class OnlineImportShareJobTest {
         return n;
     }
 
-    @Test
-    public void onlineRingtonesListPagePreviewDownloadAndPick() throws Exception {
+    /** A catalogue folder with one category, 流行, of eleven rings (铃声00 to 铃声10): one page and one more. */
+    private File elevenRings(double seconds) throws Exception {
         File rings = tmp.newFolder("rings");
-        File first = tone(new File(rings, "流行/铃声00.mp3"), 1.5, 440);
+        File first = tone(new File(rings, "流行/铃声00.mp3"), seconds, 440);
         for (int i = 1; i <= 10; i++) {
             Files.copy(first.toPath(), new File(rings, "流行/铃声" + (i < 10 ? "0" + i : i) + ".mp3").toPath());
         }
+        return rings;
+    }
+
+    @Test
+    public void onlineRingtonesListPagePreviewDownloadAndPick() throws Exception {
+        File rings = elevenRings(1.5);
+        File first = new File(rings, "流行/铃声00.mp3");
         catalogue = RingCatalogueServer.start(rings);
         grantStorage();
         AudioShowActivity pick = Robolectric.buildActivity(AudioShowActivity.class,
@@ -235,11 +242,7 @@ public class OnlineImportShareJobTest {
     /** A page that fails to load offers its retry, which asks for that same page again. */
     @Test
     public void failedPageIsAskedForAgainOnRetry() throws Exception {
-        File rings = tmp.newFolder("rings");
-        File first = tone(new File(rings, "流行/铃声00.mp3"), 1, 440);
-        for (int i = 1; i <= 10; i++) {
-            Files.copy(first.toPath(), new File(rings, "流行/铃声" + (i < 10 ? "0" + i : i) + ".mp3").toPath());
-        }
+        File rings = elevenRings(1);
         catalogue = RingCatalogueServer.start(rings);
         AudioShowActivity pick = Robolectric.buildActivity(AudioShowActivity.class,
                 new Intent(app, AudioShowActivity.class).putExtra("multiple_choose", 1)).setup().get();
