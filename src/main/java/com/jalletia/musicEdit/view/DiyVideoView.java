@@ -33,7 +33,7 @@ public class DiyVideoView extends FrameLayout implements TextureView.SurfaceText
 
     private Context mContext;
     private MediaPlayer mMediaPlayer;
-    private SurfaceTexture mSurfaceHolder = null;
+    private SurfaceTexture mSurfaceTexture = null;
     private Surface mSurface = null;
     private LinearLayout llSurface;
     private TextureView textureView;
@@ -146,7 +146,7 @@ public class DiyVideoView extends FrameLayout implements TextureView.SurfaceText
                 mMediaPlayer.setScreenOnWhilePlaying(true);
                 // Full gain: the system's music volume (mVolumn is its index) applies on its own.
                 mMediaPlayer.setVolume(1f, 1f);
-                mSurface = new Surface(mSurfaceHolder);
+                mSurface = new Surface(mSurfaceTexture);
                 mMediaPlayer.setSurface(mSurface);
             }
             // The player keeps its own copy of the descriptor, so the stream is closed after.
@@ -339,7 +339,7 @@ public class DiyVideoView extends FrameLayout implements TextureView.SurfaceText
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // Kept for setVideoPath. The listener is the signal that a path can now be set.
-        mSurfaceHolder = surface;
+        mSurfaceTexture = surface;
         if (mOnSurfaceCreatedListener != null) {
             mOnSurfaceCreatedListener.onSurfaceCreated();
         }
@@ -351,7 +351,7 @@ public class DiyVideoView extends FrameLayout implements TextureView.SurfaceText
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning true lets the view release the texture. mSurfaceHolder keeps the old reference
+        // Returning true lets the view release the texture. mSurfaceTexture keeps the old reference
         // until a new texture is available.
         return true;
     }
@@ -471,7 +471,7 @@ public class DiyVideoView extends FrameLayout implements TextureView.SurfaceText
     public class ProgressTimerTask extends TimerTask {
         @Override
         public void run() {
-            int position = (int) getCurrentPosition();
+            int position = getCurrentPosition();
             //返回给用户当前播放的位置
             if (mOnPlayerProgressListener != null) {
                 mOnPlayerProgressListener.onPlayerProgress(position);
