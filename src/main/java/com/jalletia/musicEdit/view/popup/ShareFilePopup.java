@@ -62,7 +62,7 @@ public class ShareFilePopup extends BottomPopupView {
         PagerGridSnapHelper pageSnapHelper = new PagerGridSnapHelper();
         pageSnapHelper.attachToRecyclerView(rvShare);
         //设置适配器数据源
-        mAdapter = new ShareAppAdapter(scanShreaApp());
+        mAdapter = new ShareAppAdapter(scanShareApp());
 
         rvShare.setAdapter(mAdapter);
 
@@ -113,29 +113,26 @@ public class ShareFilePopup extends BottomPopupView {
      * result has a fixed entry first, then entries matching the second package/class pair checked
      * below, then all others in query order.
      */
-    public List<ShareItem> scanShreaApp() {
+    public List<ShareItem> scanShareApp() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(IntentUtil.getMimeTypeByPath(mPath));
 
-        List<ResolveInfo> localList = new ArrayList<>();
         PackageManager packageManager = getContext().getPackageManager();
-        List<ResolveInfo> activityList = localList;
-        activityList.clear();
-        activityList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> activityList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         List<ShareItem> shareApps = new ArrayList<>();
         List<ShareItem> shareQqs = new ArrayList<>();
 
-        for (ResolveInfo localResolveInfo : activityList) {
+        for (ResolveInfo resolveInfo : activityList) {
 
-            LogUtils.LogShow("app : "+localResolveInfo.activityInfo.packageName + " - " + localResolveInfo.activityInfo.name);
-            String name = localResolveInfo.activityInfo.name;
+            LogUtils.LogShow("app : "+resolveInfo.activityInfo.packageName + " - " + resolveInfo.activityInfo.name);
+            String name = resolveInfo.activityInfo.name;
             // The activity matched here is dropped from the scan, because the fixed entry added
             // after the loop targets it. This keeps it from being listed twice.
-            if (!(localResolveInfo.activityInfo.packageName.equals("com.tencent.mm") && name.equals("com.tencent.mm.ui.tools.ShareImgUI"))) {
-                if (localResolveInfo.activityInfo.packageName.equals("com.tencent.mobileqq") && name.equals("com.tencent.mobileqq.activity.JumpActivity")) {
-                    shareQqs.add(new ShareItem(localResolveInfo.loadLabel(packageManager), localResolveInfo.loadIcon(packageManager), localResolveInfo.activityInfo.packageName, name));
+            if (!(resolveInfo.activityInfo.packageName.equals("com.tencent.mm") && name.equals("com.tencent.mm.ui.tools.ShareImgUI"))) {
+                if (resolveInfo.activityInfo.packageName.equals("com.tencent.mobileqq") && name.equals("com.tencent.mobileqq.activity.JumpActivity")) {
+                    shareQqs.add(new ShareItem(resolveInfo.loadLabel(packageManager), resolveInfo.loadIcon(packageManager), resolveInfo.activityInfo.packageName, name));
                 } else {
-                    shareApps.add(new ShareItem(localResolveInfo.loadLabel(packageManager), localResolveInfo.loadIcon(packageManager), localResolveInfo.activityInfo.packageName, name));
+                    shareApps.add(new ShareItem(resolveInfo.loadLabel(packageManager), resolveInfo.loadIcon(packageManager), resolveInfo.activityInfo.packageName, name));
                 }
             }
         }
