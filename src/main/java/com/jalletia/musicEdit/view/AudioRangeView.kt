@@ -23,7 +23,7 @@ import com.jalletia.musicEdit.waveform.view.MarkerView
 
 class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
     companion object {
-        const val MINI_NTERCEPT_SECOND = 1.0    //最小裁剪时间
+        const val MIN_INTERCEPT_SECOND = 1.0    //最小裁剪时间
         const val SECOND_FOR_LENGTH_BY_HAND = 0.1   //手动移动波纹尺单位秒
         const val FADE_IN_OUT_DURATION = 3000L      //淡入淡出时长
     }
@@ -163,7 +163,7 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
         mediaPlayerUtil.setPlayPath(audioBean!!.data)
 
         mediaPlayerUtil.setOnPlayerListener(object : MediaPlayerUtil.OnPlayerListener {
-            override fun playerStatus(status: MediaPlayerUtil.Status?, s: String?) {
+            override fun playerStatus(status: MediaPlayerUtil.Status?, msg: String?) {
                 if (status == MediaPlayerUtil.Status.STATUS_PREPARED) {
                     // A Thread starts only once, so each prepare runs loadSongfileThread's work on a
                     // new Thread.
@@ -188,7 +188,7 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
                     // No waveform follows a file that can't be played: the dialog closes and the
                     // reason shows.
                     mContext.dismissProgressBarDialog()
-                    Toaster.show(s)
+                    Toaster.show(msg)
                 }
             }
 
@@ -493,9 +493,9 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
      */
     fun getStartParams(): Pair<Float, Float> {
         val start = 0.toFloat()
-        val end = startTime.toFloat() / 1000
+        val duration = startTime.toFloat() / 1000
         // The result is the head before the range: it starts at 0 and lasts startTime seconds.
-        return Pair(start, end)
+        return Pair(start, duration)
     }
 
     /**
@@ -504,11 +504,11 @@ class AudioRangeView : FrameLayout, MarkerView.MarkerListener {
      */
     fun getEndParams(): Pair<Float, Float> {
         val end = endTime
-        val start = (mDuration - end).toFloat() / 1000
-        val duration = end.toFloat() / 1000
+        val duration = (mDuration - end).toFloat() / 1000
+        val start = end.toFloat() / 1000
         // The result is the tail after the range as (start seconds, duration seconds). With
         // mDuration 60000 and endTime 45000, that is (45.0, 15.0).
-        return Pair(duration, start)
+        return Pair(start, duration)
     }
 
     /**
