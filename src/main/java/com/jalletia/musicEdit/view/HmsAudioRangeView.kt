@@ -130,7 +130,7 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
         }
         mediaPlayerUtil.setPlayPath(audioBean!!.data)
         mediaPlayerUtil.setOnPlayerListener(object : MediaPlayerUtil.OnPlayerListener {
-            override fun playerStatus(status: MediaPlayerUtil.Status?, s: String?) {
+            override fun playerStatus(status: MediaPlayerUtil.Status?, msg: String?) {
                 when (status) {
                     // Each prepare resets the range to the full length and rebuilds the waveform.
                     MediaPlayerUtil.Status.STATUS_PREPARED -> {
@@ -181,9 +181,9 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
         mAudioEditor!!.initEnvironment()
         val timeLine = mAudioEditor!!.timeLine
         //添加音频轨
-        val mAudioLane: HAEAudioLane = timeLine.appendAudioLane()
+        val audioLane: HAEAudioLane = timeLine.appendAudioLane()
         //添加音频资源
-        val audioAsset: HAEAudioAsset = mAudioLane.appendAudioAsset(audioBean!!.data, timeLine.currentTime)
+        val audioAsset: HAEAudioAsset = audioLane.appendAudioAsset(audioBean!!.data, timeLine.currentTime)
 
         (mContext as BaseActivity<*>).lifecycleScope.launch(Dispatchers.IO) {
             validPath.clear()
@@ -276,19 +276,19 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
         mAudioEditor!!.initEnvironment()
         val timeLine = mAudioEditor!!.timeLine
         //添加音频轨
-        val mAudioLane: HAEAudioLane = timeLine.appendAudioLane()
+        val audioLane: HAEAudioLane = timeLine.appendAudioLane()
         //添加音频资源
-        val audioAsset: HAEAudioAsset = mAudioLane.appendAudioAsset(audioBean!!.data, timeLine.currentTime)
-        val fadeTime = 3000
+        val audioAsset: HAEAudioAsset = audioLane.appendAudioAsset(audioBean!!.data, timeLine.currentTime)
+        val fadeTime = FADE_IN_OUT_DURATION.toInt()
         if (!isDel) {
             // TRIM_IN and then TRIM_OUT keep only start..end. The asset is then moved to 0 so the
             // output has no leading gap.
-            mAudioLane.cutAsset(audioAsset.index, getStartTime(), HAELane.HAETrimType.TRIM_IN)
-            mAudioLane.cutAsset(audioAsset.index, getEndTime(), HAELane.HAETrimType.TRIM_OUT)
+            audioLane.cutAsset(audioAsset.index, getStartTime(), HAELane.HAETrimType.TRIM_IN)
+            audioLane.cutAsset(audioAsset.index, getEndTime(), HAELane.HAETrimType.TRIM_OUT)
             val newLength = getEndTime() - getStartTime()
             audioAsset.startTime = 0
             audioAsset.endTime = newLength
-            mAudioLane.setAudioAssetFade(audioAsset.index, if (isFadeInCheck) fadeTime else 0, if (isFadeOutCheck) fadeTime else 0)
+            audioLane.setAudioAssetFade(audioAsset.index, if (isFadeInCheck) fadeTime else 0, if (isFadeOutCheck) fadeTime else 0)
         } else {
             val waveStart = startTime
             val waveEnd = endTime
@@ -298,42 +298,42 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
                 // The selection touches the start, so only end..mDuration is kept and shifted to
                 // 0.
                 if (waveStart == 0) { //branch start trim
-                    mAudioLane.cutAsset(audioAsset.index, getEndTime(), HAELane.HAETrimType.TRIM_IN)
-                    mAudioLane.cutAsset(audioAsset.index, mDuration.toLong(), HAELane.HAETrimType.TRIM_OUT)
+                    audioLane.cutAsset(audioAsset.index, getEndTime(), HAELane.HAETrimType.TRIM_IN)
+                    audioLane.cutAsset(audioAsset.index, mDuration.toLong(), HAELane.HAETrimType.TRIM_OUT)
                     val newLength = mDuration - getEndTime()
                     audioAsset.startTime = 0
                     audioAsset.endTime = newLength
-                    mAudioLane.setAudioAssetFade(audioAsset.index, if (isFadeInCheck) fadeTime else 0, if (isFadeOutCheck) fadeTime else 0)
+                    audioLane.setAudioAssetFade(audioAsset.index, if (isFadeInCheck) fadeTime else 0, if (isFadeOutCheck) fadeTime else 0)
                 } else if (waveEnd == mDuration) { //branch end trim
-                    mAudioLane.cutAsset(audioAsset.index, 0, HAELane.HAETrimType.TRIM_IN)
-                    mAudioLane.cutAsset(audioAsset.index, getStartTime(), HAELane.HAETrimType.TRIM_OUT)
+                    audioLane.cutAsset(audioAsset.index, 0, HAELane.HAETrimType.TRIM_IN)
+                    audioLane.cutAsset(audioAsset.index, getStartTime(), HAELane.HAETrimType.TRIM_OUT)
                     val newLength = getStartTime()
                     audioAsset.startTime = 0
                     audioAsset.endTime = newLength
-                    mAudioLane.setAudioAssetFade(audioAsset.index, if (isFadeInCheck) fadeTime else 0, if (isFadeOutCheck) fadeTime else 0)
+                    audioLane.setAudioAssetFade(audioAsset.index, if (isFadeInCheck) fadeTime else 0, if (isFadeOutCheck) fadeTime else 0)
                 } else { //branch middle
                     // Splitting at the end point first leaves the head at index 0, so the second
                     // split at startTime yields [head, removed range, tail] and index 1 is the
                     // removed range.
-                    mAudioLane.splitAsset(audioAsset.index, getEndTime())
-                    mAudioLane.splitAsset((mAudioLane.assets[0] as HAEAsset).index, getStartTime())
-                    mAudioLane.removeAsset((mAudioLane.assets[1]as HAEAsset).index)
+                    audioLane.splitAsset(audioAsset.index, getEndTime())
+                    audioLane.splitAsset(audioLane.assets[0].index, getStartTime())
+                    audioLane.removeAsset(audioLane.assets[1].index)
                     // The fades go only on the outer edges: fade-in on the head and fade-out on
                     // the tail.
-                    if (2 == mAudioLane.assets.size) {
-                        val first: HAEAsset = mAudioLane.assets[0] as HAEAsset
+                    if (2 == audioLane.assets.size) {
+                        val first: HAEAsset = audioLane.assets[0]
                         first.startTime = 0
                         first.endTime = getStartTime()
-                        val end: HAEAsset = mAudioLane.assets[1] as HAEAsset
+                        val end: HAEAsset = audioLane.assets[1]
                         end.startTime = getStartTime()
                         // Moves the tail to follow the head directly. With duration 60000, start
                         // 10000 and end 25000, the tail runs 10000..45000.
                         end.endTime = getStartTime() + (mDuration.toLong() - getEndTime())
-                        mAudioLane.setAudioAssetFade(first.index, if (isFadeInCheck) fadeTime else 0, 0)
-                        mAudioLane.setAudioAssetFade(end.index, 0, if (isFadeOutCheck) fadeTime else 0)
-                    } else if (1 == mAudioLane.assets.size) {
-                        mAudioLane.setAudioAssetFade(
-                                (mAudioLane.assets[0] as HAEAsset).index,
+                        audioLane.setAudioAssetFade(first.index, if (isFadeInCheck) fadeTime else 0, 0)
+                        audioLane.setAudioAssetFade(end.index, 0, if (isFadeOutCheck) fadeTime else 0)
+                    } else if (1 == audioLane.assets.size) {
+                        audioLane.setAudioAssetFade(
+                                audioLane.assets[0].index,
                                 if (isFadeInCheck) fadeTime else 0, if (isFadeOutCheck) fadeTime else 0
                         )
                     }
@@ -618,8 +618,8 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
     fun getClipParams(): Pair<Float, Float> {
         val clipTime = endTime - startTime
         val time = clipTime.toFloat() / 1000
-        val btns = startTime.toFloat() / 1000
-        return Pair(btns, time)
+        val start = startTime.toFloat() / 1000
+        return Pair(start, time)
     }
 
     /**
@@ -627,8 +627,8 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
      */
     fun getStartParams(): Pair<Float, Float> {
         val time = startTime.toFloat() / 1000
-        val startBtns = 0f
-        return Pair(startBtns, time)
+        val start = 0f
+        return Pair(start, time)
     }
 
     /**
@@ -637,8 +637,8 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
      */
     fun getEndParams(): Pair<Float, Float> {
         val time = (mDuration - endTime).toFloat() / 1000
-        val endBtns = endTime.toFloat() / 1000
-        return Pair(endBtns, time)
+        val end = endTime.toFloat() / 1000
+        return Pair(end, time)
     }
 
     fun isCanClip(): Boolean {
@@ -670,7 +670,7 @@ class HmsAudioRangeView : FrameLayout, MarkerView.MarkerListener {
         /**
          * 可剪辑的最小长度(1000ms)
          */
-        const val MINI_NTERCEPT_SECOND = 1.0
+        const val MIN_INTERCEPT_SECOND = 1.0
 
         /**
          * 淡入淡出时长
