@@ -60,7 +60,7 @@ class HmsMultiAudioRangeView : FrameLayout, MarkerView.MarkerListener {
 
     companion object {
         const val FADE_IN_OUT_DURATION = 3000L
-        const val MINI_NTERCEPT_SECOND = 1.0
+        const val MIN_INTERCEPT_SECOND = 1.0
         const val SECOND_FOR_LENGTH_BY_HAND = 0.1
 
     }
@@ -419,8 +419,8 @@ class HmsMultiAudioRangeView : FrameLayout, MarkerView.MarkerListener {
     fun getStartParams(): Pair<Float, Float> {
         // Returns 0 and the seconds before the start marker, so startTime 15000 gives (0.0, 15.0).
         val duration = startTime / 1000f
-        val endTime = 0f
-        return Pair(endTime, duration)
+        val start = 0f
+        return Pair(start, duration)
     }
 
     /**
