@@ -181,8 +181,7 @@ class HmsPlayAudioView : FrameLayout {
         // start, not from the current position.
         mAudioEditor.pauseTimeLine()
         mAudioLane.setAudioAssetFade(mAudioAsset.index, fadeInTimeMs, fadeOutTimeMs)
-        val currentTimeLineTime = mTimeLine.startTime
-        mAudioEditor.playTimeLine(currentTimeLineTime, mTimeLine.endTime)
+        mAudioEditor.playTimeLine(mTimeLine.startTime, mTimeLine.endTime)
         ivListen.isSelected = true
     }
 
