@@ -245,7 +245,7 @@ public class WaveformView extends View {
             }
             timeDiffIndex++;
         }
-        int pixelsUntilNextMark;
+        int integerSecs;
         int x;
         int lastXLabel = (int) (fractionalSecs / timeDiffBetweenGridmarksSec);
         String label;
@@ -267,12 +267,12 @@ public class WaveformView extends View {
         // Grid labels are computed here but not drawn
         for (int i = 0; i < width; i++) {
             fractionalSecs += onePixelInSecs;
-            pixelsUntilNextMark = (int) fractionalSecs;
+            integerSecs = (int) fractionalSecs;
             int n = (int) (fractionalSecs / timeDiffBetweenGridmarksSec);
             if (n != lastXLabel) {
-                label = "" + pixelsUntilNextMark / 60;
+                label = "" + integerSecs / 60;
                 label += ":";
-                int sec = pixelsUntilNextMark % 60;
+                int sec = integerSecs % 60;
                 if (sec < 10) {
                     label += "0";
                 }
