@@ -55,7 +55,7 @@ public class ShareFilePopup extends BottomPopupView {
         indicatorView = findViewById(R.id.indicatorView);
 
         // 每页2行4列
-        mLayoutManager = new PagerGridLayoutManager(2, 4, 1);
+        mLayoutManager = new PagerGridLayoutManager(2, 4, PagerGridLayoutManager.HORIZONTAL);
         // Eight apps fit on each page, and the snap helper makes swipes stop on whole pages.
         rvShare.setLayoutManager(mLayoutManager);
         // 设置滚动辅助工具

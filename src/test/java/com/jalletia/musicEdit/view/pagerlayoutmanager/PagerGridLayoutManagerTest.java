@@ -30,7 +30,7 @@ public class PagerGridLayoutManagerTest {
     public void laysOutPagesAndFlingsOnePageAtATime() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
-        PagerGridLayoutManager manager = new PagerGridLayoutManager(2, 4, 1);
+        PagerGridLayoutManager manager = new PagerGridLayoutManager(2, 4, PagerGridLayoutManager.HORIZONTAL);
         list.setLayoutManager(manager);
         new PagerGridSnapHelper().attachToRecyclerView(list);
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
