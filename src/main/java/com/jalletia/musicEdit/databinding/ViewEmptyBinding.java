@@ -56,7 +56,7 @@ public final class ViewEmptyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.empty_msg_text;
-      TextView emptyMsgText = (TextView) rootView.findViewById(id);
+      TextView emptyMsgText = rootView.findViewById(id);
       if (emptyMsgText == null) {
         break missingId;
       }

@@ -85,13 +85,13 @@ public final class ViewHmsAudioRangeBinding implements ViewBinding {
       }
 
       id = R.id.endMarket;
-      MarkerView endMarket = (MarkerView) rootView.findViewById(id);
+      MarkerView endMarket = rootView.findViewById(id);
       if (endMarket == null) {
         break missingId;
       }
 
       id = R.id.startMarket;
-      MarkerView startMarket = (MarkerView) rootView.findViewById(id);
+      MarkerView startMarket = rootView.findViewById(id);
       if (startMarket == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class ViewHmsAudioRangeBinding implements ViewBinding {
       }
 
       id = R.id.waveform;
-      HmsWaveformView waveform = (HmsWaveformView) rootView.findViewById(id);
+      HmsWaveformView waveform = rootView.findViewById(id);
       if (waveform == null) {
         break missingId;
       }

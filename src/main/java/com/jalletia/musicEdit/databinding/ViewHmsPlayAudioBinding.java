@@ -78,33 +78,33 @@ public final class ViewHmsPlayAudioBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_listen;
-      ImageView ivListen = (ImageView) rootView.findViewById(id);
+      ImageView ivListen = rootView.findViewById(id);
       if (ivListen == null) {
         break missingId;
       }
 
       id = R.id.seekbar;
-      // The seekbar id must be an AppCompatSeekBar (or subclass) in the layout, or this cast
+      // The seekbar id must be an AppCompatSeekBar (or subclass) in the layout, or this line
       // throws ClassCastException.
-      AppCompatSeekBar seekbar = (AppCompatSeekBar) rootView.findViewById(id);
+      AppCompatSeekBar seekbar = rootView.findViewById(id);
       if (seekbar == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) rootView.findViewById(id);
+      TextView tvDuration = rootView.findViewById(id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) rootView.findViewById(id);
+      TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }

@@ -55,7 +55,7 @@ public final class ViewLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.msv_loading_msg_text;
-      TextView msvLoadingMsgText = (TextView) rootView.findViewById(id);
+      TextView msvLoadingMsgText = rootView.findViewById(id);
       if (msvLoadingMsgText == null) {
         break missingId;
       }
