@@ -16,11 +16,11 @@ import com.jalletia.musicEdit.R;
 
 /**
  * Binding for the video list layout. Besides the private root behind getRoot, the public field
- * rootView holds the very same LinearLayout.
+ * rootView2 holds the very same LinearLayout.
  */
 public final class ActivityVideoListBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView_;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView ivBack;
@@ -29,7 +29,7 @@ public final class ActivityVideoListBinding implements ViewBinding {
   public final LinearLayout llNext;
 
   @NonNull
-  public final LinearLayout rootView;
+  public final LinearLayout rootView2;
 
   @NonNull
   public final RecyclerView rvVideo;
@@ -42,15 +42,15 @@ public final class ActivityVideoListBinding implements ViewBinding {
 
   /**
    * rootView and rootView2 are the same object. The first backs getRoot and the second fills the
-   * public field rootView.
+   * public field rootView2.
    */
   private ActivityVideoListBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
       @NonNull LinearLayout llNext, @NonNull LinearLayout rootView2, @NonNull RecyclerView rvVideo,
       @NonNull TextView tvNext, @NonNull TextView tvTitle) {
-    this.rootView_ = rootView;
+    this.rootView = rootView;
     this.ivBack = ivBack;
     this.llNext = llNext;
-    this.rootView = rootView2;
+    this.rootView2 = rootView2;
     this.rvVideo = rvVideo;
     this.tvNext = tvNext;
     this.tvTitle = tvTitle;
@@ -59,7 +59,7 @@ public final class ActivityVideoListBinding implements ViewBinding {
   @Override
   @NonNull
   public LinearLayout getRoot() {
-    return rootView_;
+    return rootView;
   }
 
   @NonNull

@@ -13,30 +13,30 @@ import androidx.viewbinding.ViewBinding;
 import com.jalletia.musicEdit.R;
 
 /**
- * Binds frg_audio. getRoot() and the public rootView field refer to the same FrameLayout, so
+ * Binds frg_audio. getRoot() and the public rootView2 field refer to the same FrameLayout, so
  * either one can serve as the fragment's root.
  */
 public final class FrgAudioBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView_;
+  private final FrameLayout rootView;
 
   @NonNull
   public final RecyclerView recylerView;
 
   @NonNull
-  public final FrameLayout rootView;
+  public final FrameLayout rootView2;
 
   private FrgAudioBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recylerView,
       @NonNull FrameLayout rootView2) {
-    this.rootView_ = rootView;
+    this.rootView = rootView;
     this.recylerView = recylerView;
-    this.rootView = rootView2;
+    this.rootView2 = rootView2;
   }
 
   @Override
   @NonNull
   public FrameLayout getRoot() {
-    return rootView_;
+    return rootView;
   }
 
   @NonNull

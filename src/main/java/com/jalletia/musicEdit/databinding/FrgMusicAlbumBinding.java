@@ -13,30 +13,30 @@ import androidx.viewbinding.ViewBinding;
 import com.jalletia.musicEdit.R;
 
 /**
- * Binds frg_music_album. The rootView field and getRoot() are the same FrameLayout, and
+ * Binds frg_music_album. The rootView2 field and getRoot() are the same FrameLayout, and
  * recylerView is found by that exact id spelling.
  */
 public final class FrgMusicAlbumBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView_;
+  private final FrameLayout rootView;
 
   @NonNull
   public final RecyclerView recylerView;
 
   @NonNull
-  public final FrameLayout rootView;
+  public final FrameLayout rootView2;
 
   private FrgMusicAlbumBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recylerView,
       @NonNull FrameLayout rootView2) {
-    this.rootView_ = rootView;
+    this.rootView = rootView;
     this.recylerView = recylerView;
-    this.rootView = rootView2;
+    this.rootView2 = rootView2;
   }
 
   @Override
   @NonNull
   public FrameLayout getRoot() {
-    return rootView_;
+    return rootView;
   }
 
   @NonNull

@@ -15,12 +15,12 @@ import androidx.viewbinding.ViewBinding;
 import com.jalletia.musicEdit.R;
 
 /**
- * Binds frg_music_lib. The public rootView field and getRoot() return the same LinearLayout, so
- * the root needs no id of its own.
+ * Binds frg_music_lib. The public rootView2 field, bound to the root's own id, and getRoot()
+ * return the same LinearLayout.
  */
 public final class FrgMusicLibBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView_;
+  private final LinearLayout rootView;
 
   @NonNull
   public final LinearLayout addAudioBtn;
@@ -32,7 +32,7 @@ public final class FrgMusicLibBinding implements ViewBinding {
   public final ImageView ivClearWord;
 
   @NonNull
-  public final LinearLayout rootView;
+  public final LinearLayout rootView2;
 
   @NonNull
   public final RecyclerView rvMusic;
@@ -40,18 +40,18 @@ public final class FrgMusicLibBinding implements ViewBinding {
   private FrgMusicLibBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout addAudioBtn,
       @NonNull AppCompatEditText etWord, @NonNull ImageView ivClearWord,
       @NonNull LinearLayout rootView2, @NonNull RecyclerView rvMusic) {
-    this.rootView_ = rootView;
+    this.rootView = rootView;
     this.addAudioBtn = addAudioBtn;
     this.etWord = etWord;
     this.ivClearWord = ivClearWord;
-    this.rootView = rootView2;
+    this.rootView2 = rootView2;
     this.rvMusic = rvMusic;
   }
 
   @Override
   @NonNull
   public LinearLayout getRoot() {
-    return rootView_;
+    return rootView;
   }
 
   @NonNull
