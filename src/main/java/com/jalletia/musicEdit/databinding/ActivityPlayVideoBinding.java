@@ -95,7 +95,6 @@ public final class ActivityPlayVideoBinding implements ViewBinding {
 
   @NonNull
   public static ActivityPlayVideoBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // Each step writes its ID to id before checking the result. A break therefore leaves id naming
     // the first missing view, in this lookup order.

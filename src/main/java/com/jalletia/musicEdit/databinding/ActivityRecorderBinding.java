@@ -140,7 +140,6 @@ public final class ActivityRecorderBinding implements ViewBinding {
 
   @NonNull
   public static ActivityRecorderBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // The IDs are checked in field order and id always holds the one just tried. If both ll_play
     // and tv_time are absent, only ll_play is reported.

@@ -75,7 +75,6 @@ public final class ActivitySearchAppMusicBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySearchAppMusicBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // id keeps the last ID looked up. The exception after the block therefore names the first of
     // these five that is absent.

@@ -122,7 +122,6 @@ public final class ActivitySynthesisBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySynthesisBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // Each lookup records its ID before the null check. The first missing view in this order,
     // starting from bgmLayout, is the one reported.
