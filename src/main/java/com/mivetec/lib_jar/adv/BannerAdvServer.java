@@ -339,24 +339,24 @@ public class BannerAdvServer {
                     mTTad.setSlideIntervalTime(30000);
                     mTTad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
-                            LogSanUtils.LogDAdv("穿山甲--banner广告--onAdClicked--广告点击---"+i);
+                        public void onAdClicked(View view, int type) {
+                            LogSanUtils.LogDAdv("穿山甲--banner广告--onAdClicked--广告点击---"+type);
                         }
 
                         @Override
-                        public void onAdShow(View view, int i) {
-                            LogSanUtils.LogDAdv("穿山甲--banner广告--onAdShow--广告展示---"+i);
+                        public void onAdShow(View view, int type) {
+                            LogSanUtils.LogDAdv("穿山甲--banner广告--onAdShow--广告展示---"+type);
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            LogSanUtils.LogDAdv("穿山甲--banner广告--onRenderFail--广告渲染失败---"+i+"---"+s);
+                        public void onRenderFail(View view, String msg, int code) {
+                            LogSanUtils.LogDAdv("穿山甲--banner广告--onRenderFail--广告渲染失败---"+code+"---"+msg);
                             loadAgain();
                         }
 
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
-                            LogSanUtils.LogDAdv("穿山甲--banner广告--onRenderSuccess--广告渲染成功---"+v+"---"+v1);
+                        public void onRenderSuccess(View view, float width, float height) {
+                            LogSanUtils.LogDAdv("穿山甲--banner广告--onRenderSuccess--广告渲染成功---"+width+"---"+height);
                             // Removes the previous banner and makes the container visible before
                             // the new view is added.
                             clearContainer();
@@ -380,7 +380,7 @@ public class BannerAdvServer {
                         }
 
                         @Override
-                        public void onSelected(int i, String s, boolean enforce) {
+                        public void onSelected(int position, String value, boolean enforce) {
                             LogSanUtils.LogDAdv("穿山甲--banner广告--onSelected--选择");
                             // Choosing a dislike reason only hides the container. No reload is
                             // started.
@@ -401,7 +401,7 @@ public class BannerAdvServer {
                             }
 
                             @Override
-                            public void onDownloadActive(long l, long l1, String s, String s1) {
+                            public void onDownloadActive(long total, long current, String fileName, String appName) {
                                 if(!mHasShowDownloadActive){
                                     mHasShowDownloadActive = true;
                                     LogSanUtils.LogDAdv("穿山甲--banner广告--onDownloadActive--下载中，点击暂停");
@@ -409,22 +409,22 @@ public class BannerAdvServer {
                             }
 
                             @Override
-                            public void onDownloadPaused(long l, long l1, String s, String s1) {
+                            public void onDownloadPaused(long total, long current, String fileName, String appName) {
                                 LogSanUtils.LogDAdv("穿山甲--banner广告--onDownloadPaused--下载暂停，点击继续");
                             }
 
                             @Override
-                            public void onDownloadFailed(long l, long l1, String s, String s1) {
+                            public void onDownloadFailed(long total, long current, String fileName, String appName) {
                                 LogSanUtils.LogDAdv("穿山甲--banner广告--onDownloadFailed--下载失败，点击重新下载");
                             }
 
                             @Override
-                            public void onDownloadFinished(long l, String s, String s1) {
+                            public void onDownloadFinished(long total, String fileName, String appName) {
                                 LogSanUtils.LogDAdv("穿山甲--banner广告--onDownloadFinished--点击安装");
                             }
 
                             @Override
-                            public void onInstalled(String s, String s1) {
+                            public void onInstalled(String fileName, String appName) {
                                 LogSanUtils.LogDAdv("穿山甲--banner广告--onInstalled--安装完成，点击图片打开");
                             }
                         });

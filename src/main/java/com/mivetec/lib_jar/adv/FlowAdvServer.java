@@ -83,23 +83,23 @@ public class FlowAdvServer {
                     mFlowAd = list.get(0);
                     mFlowAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                             LogSanUtils.LogDAdv("穿山甲--信息流广告--onAdClicked--广告点击");
                         }
 
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                             LogSanUtils.LogDAdv("穿山甲--信息流广告--onAdShow--广告展示");
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            LogSanUtils.LogDAdv("穿山甲--信息流广告--onRenderFail--渲染失败---" + s);
+                        public void onRenderFail(View view, String msg, int code) {
+                            LogSanUtils.LogDAdv("穿山甲--信息流广告--onRenderFail--渲染失败---" + msg);
                             goneFlow();
                         }
 
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             mAdView = view;
                             addToContainer();
                         }

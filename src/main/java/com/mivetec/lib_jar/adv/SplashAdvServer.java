@@ -1,6 +1,7 @@
 package com.mivetec.lib_jar.adv;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -44,7 +45,7 @@ public class SplashAdvServer {
      * Load timeout handed to the CSJ SDK, shorter than the 8000 ms watchdog so a CSJ timeout and
      * its retry can start before the watchdog ends the page.
      */
-    private static final int AD_TIME_OUT = 3500;// 穿山甲加载超时时间
+    private static final int CSJ_LOAD_TIMEOUT = 3500;// 穿山甲加载超时时间
     private static final int AD_TIMEOUT = 8000;// 请求超时时间
     private static final int MSG_AD_TIMEOUT = 1001;
     private boolean isLoadSuccess ;// 是否已加载成功了
@@ -261,7 +262,7 @@ public class SplashAdvServer {
 
                 loadAgain();
             }
-        }, AD_TIME_OUT);
+        }, CSJ_LOAD_TIMEOUT);
 
         // 定时开屏广告回调： （无广告、超时）
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
@@ -401,7 +402,7 @@ public class SplashAdvServer {
         }
 
         @Override
-        public void onDownloadActive(long l, long l1, String s, String s2) {
+        public void onDownloadActive(long total, long current, String fileName, String appName) {
             if (!hasShow) {
                 LogSanUtils.LogDAdv("穿山甲--开屏广告---下载中...");
                 hasShow = true;
@@ -409,22 +410,22 @@ public class SplashAdvServer {
         }
 
         @Override
-        public void onDownloadPaused(long l, long l1, String s, String s2) {
+        public void onDownloadPaused(long total, long current, String fileName, String appName) {
             LogSanUtils.LogDAdv("穿山甲--开屏广告---下载暂停...");
         }
 
         @Override
-        public void onDownloadFailed(long l, long l1, String s, String s2) {
+        public void onDownloadFailed(long total, long current, String fileName, String appName) {
             LogSanUtils.LogDAdv("穿山甲--开屏广告---下载失败...");
         }
 
         @Override
-        public void onDownloadFinished(long l, String s, String s2) {
+        public void onDownloadFinished(long total, String fileName, String appName) {
             LogSanUtils.LogDAdv("穿山甲--开屏广告---下载完成...");
         }
 
         @Override
-        public void onInstalled(String s, String s2) {
+        public void onInstalled(String fileName, String appName) {
             LogSanUtils.LogDAdv("穿山甲--开屏广告---安装完成...");
         }
     }
@@ -529,6 +530,6 @@ public class SplashAdvServer {
     }
 
     private int getScreenOrientation() {
-        return 1;
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 }

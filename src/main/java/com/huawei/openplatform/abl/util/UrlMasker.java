@@ -7,28 +7,28 @@ import android.text.TextUtils;
  * Shortens URLs and paths to a short prefix of their last segment, hiding the rest.
  */
 public abstract class UrlMasker {
-    public static String maskUrl(String str) {
+    public static String maskUrl(String url) {
         // Null or empty input yields "".
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return "";
         }
-        if (str.contains("://")) {
-            return maskUrlWithScheme(str);
+        if (url.contains("://")) {
+            return maskUrlWithScheme(url);
         }
-        return maskPlainPath(str);
+        return maskPlainPath(url);
     }
 
-    private static String maskUrlWithScheme(String str) {
+    private static String maskUrlWithScheme(String url) {
         StringBuilder sb = new StringBuilder();
-        Uri parse = Uri.parse(str);
-        String scheme = parse.getScheme();
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
         if (scheme != null) {
             sb.append(scheme).append("://");
         }
 
-        String lastPathSegment = parse.getLastPathSegment();
+        String lastPathSegment = uri.getLastPathSegment();
         if (lastPathSegment == null) {
-            lastPathSegment = parse.getHost();
+            lastPathSegment = uri.getHost();
         } else {
             sb.append("******").append('/');
         }
@@ -51,29 +51,29 @@ public abstract class UrlMasker {
         return sb.toString();
     }
 
-    private static String maskPlainPath(String str) {
-        int lastIndexOf = str.lastIndexOf("/");
+    private static String maskPlainPath(String path) {
+        int lastSlash = path.lastIndexOf("/");
         // A trailing slash keeps the whole string, so "dir/" masks to "dir******".
-        if (lastIndexOf >= 0 && lastIndexOf + 1 < str.length()) {
-            str = str.substring(lastIndexOf + 1);
+        if (lastSlash >= 0 && lastSlash + 1 < path.length()) {
+            path = path.substring(lastSlash + 1);
         }
 
-        int length = str.length();
-        String str2 = "******";
+        int length = path.length();
+        String mask = "******";
         if (length <= 3) {
             if (length <= 1) {
-                return str2;
+                return mask;
             }
 
             StringBuilder sb = new StringBuilder();
-            sb.append(str.substring(0, length - 1));
-            sb.append(str2);
+            sb.append(path.substring(0, length - 1));
+            sb.append(mask);
             return sb.toString();
         }
 
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(str.substring(0, 3));
-        sb2.append(str2);
-        return sb2.toString();
+        StringBuilder sb = new StringBuilder();
+        sb.append(path.substring(0, 3));
+        sb.append(mask);
+        return sb.toString();
     }
 }

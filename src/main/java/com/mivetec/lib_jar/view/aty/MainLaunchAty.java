@@ -154,8 +154,8 @@ public abstract class MainLaunchAty extends BaseNotifityAty {
     @Override
     public void loginNotifity(int codeUserInfo) {
         super.loginNotifity(codeUserInfo);
-        // Only code 0 is handled; any other value just reaches super.
-        if (codeUserInfo == 0) {
+        // Only LOGIN_SUCCESS is handled; any other value just reaches super.
+        if (codeUserInfo == LOGIN_SUCCESS) {
             if (SanSPUtils.isAgreeAppXieyi()) {
 
                 remindPayNoLogin();
