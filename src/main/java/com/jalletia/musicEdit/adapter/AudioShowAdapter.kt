@@ -26,6 +26,7 @@ import com.jalletia.musicEdit.activity.ChangeVoiceActivity
 import com.jalletia.musicEdit.activity.FadeInOutActivity
 import com.jalletia.musicEdit.activity.TypeChangeActivity
 import com.jalletia.musicEdit.activity.VolumeControlActivity
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.event.MessageEvent
 import com.jalletia.musicEdit.ext.AppUtil
@@ -134,7 +135,7 @@ class AudioShowAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder>, LoadMoreModu
         when ((context as AudioShowActivity).audioType) {
             // Both views get a visibility on every bind because rows are recycled. Without this, a
             // row could keep the checkbox or button of a row from another mode.
-            2, 3, 9 -> {
+            AppConfig.Type.AUDIO_SPLICE, AppConfig.Type.AUDIO_MIX, AppConfig.Type.AUDIO_STEREO_COMPOSE -> {
                 holder.setVisible(R.id.cbAudio, true)
                 holder.setGone(R.id.ivDo, true)
                 val cb = holder.getView<AppCompatCheckBox>(R.id.cbAudio)
@@ -213,7 +214,7 @@ class AudioShowAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder>, LoadMoreModu
         // The activity's audioType picks the action. A type with no branch here makes a tap do
         // nothing.
         when (val audioType = (context as AudioShowActivity).audioType) {
-            1, 5 -> {
+            AppConfig.Type.AUDIO_CLIP, AppConfig.Type.AUDIO_RING -> {
                 context.startActivityData(AudioClipOrRingActivity::class.java) {
                     it.putExtra("multiple_choose", (context as AudioShowActivity).audioType)
                     it.putExtra("audio_bean", myAudio)
@@ -221,68 +222,68 @@ class AudioShowAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder>, LoadMoreModu
             }
             // In splice mode the row stays on this screen and is only added to the activity's
             // list.
-            2 -> {
+            AppConfig.Type.AUDIO_SPLICE -> {
                 (context as AudioShowActivity).addSpliceList(myAudio)
                 notifyItemChanged(position)
             }
-            13 -> {
+            AppConfig.Type.FADE_IN_OUT -> {
                 context.startActivityData(FadeInOutActivity::class.java) {
                     it.putExtra("audio_bean", myAudio)
                 }
             }
-            12 -> {
+            AppConfig.Type.AUDIO_CHANGE_SPEED_PITCH -> {
                 context.startActivityData(ChangeSpeedActivity::class.java) {
                     it.putExtra("audio_bean", myAudio)
                 }
             }
-            4 -> {
+            AppConfig.Type.AUDIO_TYPE_CHANGE -> {
                 context.startActivityData(TypeChangeActivity::class.java) {
                     it.putExtra("audio_bean", myAudio)
                 }
             }
-            3 -> {
+            AppConfig.Type.AUDIO_MIX -> {
                 (context as AudioShowActivity).addMixList(myAudio)
                 notifyItemChanged(position)
             }
-            9 -> {
+            AppConfig.Type.AUDIO_STEREO_COMPOSE -> {
                 (context as AudioShowActivity).addMixList(myAudio)
                 notifyItemChanged(position)
             }
-            7, 19 -> AudioCommand.audioSeparation(
+            AppConfig.Type.AUDIO_EXTRACT_ACCOMPAN, AppConfig.Type.VOICE_SEPARATION -> AudioCommand.audioSeparation(
                 context,
                 myAudio,
                 audioType
             )
-            6 -> {
+            AppConfig.Type.AUDIO_CHANGE_VOICE -> {
                 context.startActivityData(ChangeVoiceActivity::class.java) {
                     it.putExtra("audio_bean", myAudio)
                 }
             }
-            20 -> AudioCommand.reverseAudio(context, myAudio)
-            8 -> AudioCommand.stereoSeparation(context, myAudio)
-            10 -> AudioCommand.stereoSurround(context, myAudio)
-            17 -> {
+            AppConfig.Type.AUDIO_REVERSE -> AudioCommand.reverseAudio(context, myAudio)
+            AppConfig.Type.AUDIO_STEREO_SEPARATION -> AudioCommand.stereoSeparation(context, myAudio)
+            AppConfig.Type.AUDIO_STEREO_SURROUND -> AudioCommand.stereoSurround(context, myAudio)
+            AppConfig.Type.VOLUME_CONTROL -> {
                 context.startActivityData(VolumeControlActivity::class.java) {
                     it.putExtra("audio_bean", myAudio)
                 }
             }
-            15 -> AudioCommand.audioDenoise(context, myAudio)
-            200 -> {
+            AppConfig.Type.AUDIO_DENOISE -> AudioCommand.audioDenoise(context, myAudio)
+            AppConfig.Type.START_PRODUCE -> {
                 context.launchHmsEditor(myAudio)
             }
-            22 -> {
+            AppConfig.Type.AUDIO_EFFECTS -> {
                 context.startActivityData(AudioEffectsActivity::class.java) {
                     it.putExtra("audio_bean", myAudio)
                 }
             }
-            100 -> {
+            AppConfig.Type.BG_MUSIC -> {
                 // 通知录音页面所选音频路径
-                val msg = MessageEvent(103)
+                val msg = MessageEvent(MessageEvent.EVENT_SELECT_BG_MUSIC)
                 msg.obj = myAudio.data
                 EventBus.getDefault().post(msg)
                 (context as AudioShowActivity).finish()
             }
-            -1 -> {
+            AppConfig.Type.HAE_AUDIO -> {
                 // 返回所选音频路径给调用方
                 val result = arrayListOf(myAudio.data)
                 // The caller gets result code 200 with a one-item string list under

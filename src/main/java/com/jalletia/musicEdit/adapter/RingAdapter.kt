@@ -25,6 +25,7 @@ import com.jalletia.musicEdit.activity.ChangeVoiceActivity
 import com.jalletia.musicEdit.activity.FadeInOutActivity
 import com.jalletia.musicEdit.activity.TypeChangeActivity
 import com.jalletia.musicEdit.activity.VolumeControlActivity
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.bean.DownloadEntity
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.bean.RingEntity
@@ -90,7 +91,7 @@ class RingAdapter : BaseQuickAdapter<RingEntity.DataBean, BaseViewHolder>, LoadM
                 holder.setGone(R.id.ivDownload, true)
                 //多选拼接，选择配乐才能看到勾选
                 when ((context as AudioShowActivity).audioType) {
-                    2, 3, 9 -> {
+                    AppConfig.Type.AUDIO_SPLICE, AppConfig.Type.AUDIO_MIX, AppConfig.Type.AUDIO_STEREO_COMPOSE -> {
                         holder.setVisible(R.id.cbAudio, true)
                         holder.setGone(R.id.ivDo, true)
                         holder.getView<AppCompatCheckBox>(R.id.cbAudio).isChecked =
@@ -216,7 +217,7 @@ class RingAdapter : BaseQuickAdapter<RingEntity.DataBean, BaseViewHolder>, LoadM
         audio.displayName =FileUtils.getFileName(dataBean.savePath)
         audio.modifiedTime = FileUtils.getFileLastModified(dataBean.savePath)
         when ((context as AudioShowActivity).audioType) {
-            -1 -> {
+            AppConfig.Type.HAE_AUDIO -> {
                 // The path goes back as a one-item list under "audio_path_list" with result code
                 // 200, then the host closes.
                 val list = arrayListOf(audio.data)
@@ -226,7 +227,7 @@ class RingAdapter : BaseQuickAdapter<RingEntity.DataBean, BaseViewHolder>, LoadM
                 (context as AudioShowActivity).finish()
             }
 
-            1, 5 ->
+            AppConfig.Type.AUDIO_CLIP, AppConfig.Type.AUDIO_RING ->
                 context.startActivityData(AudioClipOrRingActivity::class.java) {
                     this.putExtra(
                         "multiple_choose",
@@ -236,60 +237,60 @@ class RingAdapter : BaseQuickAdapter<RingEntity.DataBean, BaseViewHolder>, LoadM
                 }
 
             // Adds the item to the splice list and redraws only this row.
-            2 -> {
+            AppConfig.Type.AUDIO_SPLICE -> {
                 (context as AudioShowActivity).addSpliceList(dataBean, audio)
                 notifyItemChanged(position)
             }
 
             // Adds the item to the mix list and redraws every row.
-            3, 9 -> {
+            AppConfig.Type.AUDIO_MIX, AppConfig.Type.AUDIO_STEREO_COMPOSE -> {
                 (context as AudioShowActivity).addMixList(dataBean, audio)
                 notifyDataSetChanged()
             }
 
-            4 -> context.startActivityData(TypeChangeActivity::class.java) {
+            AppConfig.Type.AUDIO_TYPE_CHANGE -> context.startActivityData(TypeChangeActivity::class.java) {
                 this.putExtra("audio_bean", audio)
             }
 
-            6 -> context.startActivityData(ChangeVoiceActivity::class.java) {
+            AppConfig.Type.AUDIO_CHANGE_VOICE -> context.startActivityData(ChangeVoiceActivity::class.java) {
                 this.putExtra("audio_bean", audio)
             }
 
-            7 -> AudioCommand.audioSeparation(context, audio, 7)
-            8 -> AudioCommand.stereoSeparation(context, audio)
-            10 -> AudioCommand.stereoSurround(context, audio)
-            12 -> context.startActivityData(ChangeSpeedActivity::class.java) {
+            AppConfig.Type.AUDIO_EXTRACT_ACCOMPAN -> AudioCommand.audioSeparation(context, audio, AppConfig.Type.AUDIO_EXTRACT_ACCOMPAN)
+            AppConfig.Type.AUDIO_STEREO_SEPARATION -> AudioCommand.stereoSeparation(context, audio)
+            AppConfig.Type.AUDIO_STEREO_SURROUND -> AudioCommand.stereoSurround(context, audio)
+            AppConfig.Type.AUDIO_CHANGE_SPEED_PITCH -> context.startActivityData(ChangeSpeedActivity::class.java) {
                 this.putExtra("audio_bean", audio)
             }
 
-            13 -> context.startActivityData(FadeInOutActivity::class.java) {
+            AppConfig.Type.FADE_IN_OUT -> context.startActivityData(FadeInOutActivity::class.java) {
                 this.putExtra("audio_bean", audio)
             }
 
-            15 -> AudioCommand.audioDenoise(context, audio)
-            17 -> context.startActivityData(VolumeControlActivity::class.java) {
+            AppConfig.Type.AUDIO_DENOISE -> AudioCommand.audioDenoise(context, audio)
+            AppConfig.Type.VOLUME_CONTROL -> context.startActivityData(VolumeControlActivity::class.java) {
                 this.putExtra("audio_bean", audio)
             }
 
-            19 ->
+            AppConfig.Type.VOICE_SEPARATION ->
                 //AI一键人声分离
-                AudioCommand.audioSeparation(context, audio, 19)
-            20 ->
+                AudioCommand.audioSeparation(context, audio, AppConfig.Type.VOICE_SEPARATION)
+            AppConfig.Type.AUDIO_REVERSE ->
                 //音频逆转
                 AudioCommand.reverseAudio(context, audio)
 
-            22 -> context.startActivityData(AudioEffectsActivity::class.java) {
+            AppConfig.Type.AUDIO_EFFECTS -> context.startActivityData(AudioEffectsActivity::class.java) {
                 this.putExtra("audio_bean", audio)
             }
 
-            100 -> {
+            AppConfig.Type.BG_MUSIC -> {
                 // 把选中的音频路径回传给上一个页面
-                val event = MessageEvent(103)
+                val event = MessageEvent(MessageEvent.EVENT_SELECT_BG_MUSIC)
                 event.obj = audio.data
                 EventBus.getDefault().post(event)
                 (context as AudioShowActivity).finish()
             }
-            200 -> launchHmsEditor(context, audio)
+            AppConfig.Type.START_PRODUCE -> launchHmsEditor(context, audio)
         }
     }
 }

@@ -22,6 +22,7 @@ import com.jalletia.musicEdit.activity.FadeInOutActivity
 import com.jalletia.musicEdit.activity.SearchAppMusicActivity
 import com.jalletia.musicEdit.activity.TypeChangeActivity
 import com.jalletia.musicEdit.activity.VolumeControlActivity
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.event.MessageEvent
 import com.jalletia.musicEdit.ext.AppUtil
@@ -125,9 +126,9 @@ class SearchAppMusicAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder> {
         val audioType = (context as SearchAppMusicActivity).audioType
         // Types 2, 3 and 9 are multi-select: the checkbox replaces the action icon, and its state
         // is restored from item.isChecked on every bind.
-        if (audioType == 2
-            || audioType == 3
-            || audioType == 9
+        if (audioType == AppConfig.Type.AUDIO_SPLICE
+            || audioType == AppConfig.Type.AUDIO_MIX
+            || audioType == AppConfig.Type.AUDIO_STEREO_COMPOSE
         ) {
             holder.setVisible(R.id.cbAudio, true)
             holder.setGone(R.id.ivDo, true)
@@ -211,39 +212,39 @@ class SearchAppMusicAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder> {
     //按页面的音频类型分发处理
     fun click(myAudio: MyAudio) {
         when ((context as SearchAppMusicActivity).audioType) {
-            13 -> {
+            AppConfig.Type.FADE_IN_OUT -> {
                 startActivityData(context, FadeInOutActivity::class.java) {
                     putExtra("audio_bean", myAudio)
                 }
             }
 
-            19 -> {
-                AudioCommand.audioSeparation(context, myAudio, 19)
+            AppConfig.Type.VOICE_SEPARATION -> {
+                AudioCommand.audioSeparation(context, myAudio, AppConfig.Type.VOICE_SEPARATION)
             }
 
-            7 -> {
-                AudioCommand.audioSeparation(context, myAudio, 7)
+            AppConfig.Type.AUDIO_EXTRACT_ACCOMPAN -> {
+                AudioCommand.audioSeparation(context, myAudio, AppConfig.Type.AUDIO_EXTRACT_ACCOMPAN)
             }
 
-            12 -> {
+            AppConfig.Type.AUDIO_CHANGE_SPEED_PITCH -> {
                 startActivityData(context, ChangeSpeedActivity::class.java) {
                     putExtra("audio_bean", myAudio)
                 }
             }
 
-            22 -> {
+            AppConfig.Type.AUDIO_EFFECTS -> {
                 startActivityData(context, AudioEffectsActivity::class.java) {
                     putExtra("audio_bean", myAudio)
                 }
             }
 
-            4 -> {
+            AppConfig.Type.AUDIO_TYPE_CHANGE -> {
                 startActivityData(context, TypeChangeActivity::class.java) {
                     putExtra("audio_bean", myAudio)
                 }
             }
 
-            17 -> {
+            AppConfig.Type.VOLUME_CONTROL -> {
                 startActivityData(context, VolumeControlActivity::class.java) {
                     putExtra("audio_bean", myAudio)
                 }
@@ -251,7 +252,7 @@ class SearchAppMusicAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder> {
 
             // Types 1 and 5 share one screen; the type is passed as "multiple_choose" so it can
             // tell them apart.
-            1, 5 -> {
+            AppConfig.Type.AUDIO_CLIP, AppConfig.Type.AUDIO_RING -> {
                 startActivityData(context, AudioClipOrRingActivity::class.java) {
                     putExtra(
                         "multiple_choose",
@@ -261,59 +262,59 @@ class SearchAppMusicAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder> {
                 }
             }
 
-            2 -> {
+            AppConfig.Type.AUDIO_SPLICE -> {
                 (context as SearchAppMusicActivity).addSpliceList(myAudio)
                 // Rebinds all rows so checkbox states reflect the updated selection.
                 notifyDataSetChanged()
             }
 
-            3 -> {
+            AppConfig.Type.AUDIO_MIX -> {
                 (context as SearchAppMusicActivity).addMixList(myAudio)
                 notifyDataSetChanged()
             }
 
-            6 -> {
+            AppConfig.Type.AUDIO_CHANGE_VOICE -> {
                 startActivityData(context, ChangeVoiceActivity::class.java) {
                     putExtra("audio_bean", myAudio)
                 }
             }
 
-            20 -> {
+            AppConfig.Type.AUDIO_REVERSE -> {
                 AudioCommand.reverseAudio(context, myAudio)
             }
 
-            9 -> {
+            AppConfig.Type.AUDIO_STEREO_COMPOSE -> {
                 (context as SearchAppMusicActivity).addMixList(myAudio)
                 notifyDataSetChanged()
             }
 
-            // Hands the path back through a MessageEvent with code 103, then closes the host
+            // Hands the path back through an EVENT_SELECT_BG_MUSIC event, then closes the host
             // screen.
-            100 -> {
-                val event = MessageEvent(103)
+            AppConfig.Type.BG_MUSIC -> {
+                val event = MessageEvent(MessageEvent.EVENT_SELECT_BG_MUSIC)
                 event.obj = myAudio.data
                 EventBus.getDefault().post(event)
                 (context as AudioShowActivity).finish()
             }
 
-            15 -> {
+            AppConfig.Type.AUDIO_DENOISE -> {
                 AudioCommand.audioDenoise(context, myAudio)
             }
 
-            8 -> {
+            AppConfig.Type.AUDIO_STEREO_SEPARATION -> {
                 AudioCommand.stereoSeparation(context, myAudio)
 
             }
 
-            10 -> {
+            AppConfig.Type.AUDIO_STEREO_SURROUND -> {
                 AudioCommand.stereoSurround(context, myAudio)
             }
 
-            200 -> {
+            AppConfig.Type.START_PRODUCE -> {
                 context.launchHmsEditor(myAudio)
             }
 
-            -1 -> {
+            AppConfig.Type.HAE_AUDIO -> {
                 // Returns the single path as a one-element list under result code 200.
                 val list = arrayListOf<String>()
                 list.add(myAudio.data)

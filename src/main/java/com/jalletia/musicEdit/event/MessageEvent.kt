@@ -6,10 +6,10 @@ class MessageEvent {
         const val EVENT_DOWNLOAD_RING_PROGRESS: Int = 201
         const val EVENT_DOWNLOAD_RING_SUCCESS: Int = 202
         /**
-         * 0xcb is 203, continuing the 200–202 download ids. The eventId is the only field that
-         * tells events apart, so ids must stay distinct.
+         * 203 continues the 200–202 download ids. The eventId is the only field that tells events
+         * apart, so ids must stay distinct.
          */
-        const val EVENT_STOP_PLAYING: Int = 0xcb
+        const val EVENT_STOP_PLAYING: Int = 203
         const val EVENT_SHOW_VIDEO_AD: Int = 2000
         const val EVENT_UPDATE_CHOICE_NUM: Int = 102
         const val EVENT_ADD_AUDIO: Int = 100

@@ -53,8 +53,8 @@ public class AndroidInterface {
             // and no event is posted.
             String title = jsonObject.getString("pname");
             LogUtils.LogShow("title = " + title);
-            // Code 101 carries the page title as its object.
-            MessageEvent event = new MessageEvent(101);
+            // The page-change event carries the page title as its object.
+            MessageEvent event = new MessageEvent(MessageEvent.EVENT_RING_PAGE_CHANGE);
             event.setObj(title);
             EventBus.getDefault().post(event);
         } catch (JSONException e) {

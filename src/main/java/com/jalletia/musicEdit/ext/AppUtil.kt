@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import com.jalletia.musicEdit.R
 import com.jalletia.musicEdit.activity.MainActivity
+import com.jalletia.musicEdit.base.AppConfig
 import com.mivetec.jar.code.BaseEvent
 import com.mivetec.jar.uitls.MemberSanUtil
 import com.mivetec.jar.uitls.cache.SanSPUtils
@@ -368,29 +369,29 @@ object AppUtil {
         // These numbers are stored audio types, so their positions must not change. Unknown values
         // fall back to R.string.done.
         val id = when(audioType){
-            0 -> R.string.my_works
-            1 -> R.string.audio_clip
-            2 -> R.string.music_splice
-            3 -> R.string.mixing
-            4 -> R.string.type_change
-            5 -> R.string.ring_setting
-            6 -> R.string.music_change
-            7 -> R.string.extract_accompan
-            8 -> R.string.stereo_01
-            9 -> R.string.stereo_02
-            10 -> R.string.stereo_03
-            11 -> R.string.audio_extraction
-            12 -> R.string.speed_change
-            13 -> R.string.fade_in_out
-            14 -> R.string.recorder
-            15 -> R.string.audio_denoising
-            16 -> R.string.audio_video_synthesis
-            17 -> R.string.volume_control
-            18 -> R.string.blank_audio
-            19 -> R.string.voice_separation
-            20 -> R.string.audio_reverse
-            21 -> R.string.text_dubbing
-            22 -> R.string.audio_effects
+            AppConfig.Type.AUDIO_MINE_WORK -> R.string.my_works
+            AppConfig.Type.AUDIO_CLIP -> R.string.audio_clip
+            AppConfig.Type.AUDIO_SPLICE -> R.string.music_splice
+            AppConfig.Type.AUDIO_MIX -> R.string.mixing
+            AppConfig.Type.AUDIO_TYPE_CHANGE -> R.string.type_change
+            AppConfig.Type.AUDIO_RING -> R.string.ring_setting
+            AppConfig.Type.AUDIO_CHANGE_VOICE -> R.string.music_change
+            AppConfig.Type.AUDIO_EXTRACT_ACCOMPAN -> R.string.extract_accompan
+            AppConfig.Type.AUDIO_STEREO_SEPARATION -> R.string.stereo_01
+            AppConfig.Type.AUDIO_STEREO_COMPOSE -> R.string.stereo_02
+            AppConfig.Type.AUDIO_STEREO_SURROUND -> R.string.stereo_03
+            AppConfig.Type.AUDIO_EXTRACT_AUDIO -> R.string.audio_extraction
+            AppConfig.Type.AUDIO_CHANGE_SPEED_PITCH -> R.string.speed_change
+            AppConfig.Type.FADE_IN_OUT -> R.string.fade_in_out
+            AppConfig.Type.RECORDER -> R.string.recorder
+            AppConfig.Type.AUDIO_DENOISE -> R.string.audio_denoising
+            AppConfig.Type.AUDIO_VIDEO_SYNTHESIS -> R.string.audio_video_synthesis
+            AppConfig.Type.VOLUME_CONTROL -> R.string.volume_control
+            AppConfig.Type.BLANK_AUDIO -> R.string.blank_audio
+            AppConfig.Type.VOICE_SEPARATION -> R.string.voice_separation
+            AppConfig.Type.AUDIO_REVERSE -> R.string.audio_reverse
+            AppConfig.Type.TEXT_DUBBING -> R.string.text_dubbing
+            AppConfig.Type.AUDIO_EFFECTS -> R.string.audio_effects
 
             else -> R.string.done
         }

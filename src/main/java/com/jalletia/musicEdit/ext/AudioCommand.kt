@@ -19,6 +19,7 @@ import com.jalletia.musicEdit.activity.CompleteActivity
 import com.jalletia.musicEdit.activity.MineAudioActivity
 import com.jalletia.musicEdit.activity.SearchAppMusicActivity
 import com.jalletia.musicEdit.activity.VipCentreActivity
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.bean.AudioSeparation
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.db.MyAudioDbTool
@@ -155,7 +156,7 @@ object AudioCommand {
                     myAudio.data = temMp3
                     context.dismissProgressBarDialog()
                     context.startActivityData(CompleteActivity::class.java) {
-                        it.putExtra("multiple_choose", 20)
+                        it.putExtra("multiple_choose", AppConfig.Type.AUDIO_REVERSE)
                         it.putExtra("audio_bean", myAudio)
                     }
 
@@ -449,7 +450,7 @@ object AudioCommand {
                     )
                     context.dismissProgressBarDialog()
                     context.startActivityData(CompleteActivity::class.java) {
-                        it.putExtra("multiple_choose", 9)
+                        it.putExtra("multiple_choose", AppConfig.Type.AUDIO_STEREO_COMPOSE)
                         it.putExtra("audio_bean", audio)
                     }
                 }
@@ -495,7 +496,7 @@ object AudioCommand {
                     myAudio.data = temMp3Left
                     context.dismissProgressBarDialog()
                     context.startActivityData(CompleteActivity::class.java) {
-                        it.putExtra("multiple_choose", 10)
+                        it.putExtra("multiple_choose", AppConfig.Type.AUDIO_STEREO_SURROUND)
                         it.putExtra("audio_bean", myAudio)
                     }
                 }
@@ -560,7 +561,7 @@ object AudioCommand {
                     ThreadUtil.runOnUiThread {
                         context.dismissProgressBarDialog()
                         context.startActivityData(CompleteActivity::class.java) {
-                            it.putExtra("multiple_choose", 15)
+                            it.putExtra("multiple_choose", AppConfig.Type.AUDIO_DENOISE)
                             it.putExtra("audio_bean", myAudio)
                         }
                     }

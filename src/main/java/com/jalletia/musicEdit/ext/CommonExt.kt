@@ -26,6 +26,7 @@ import com.jalletia.musicEdit.activity.AudioSpliceActivity
 import com.jalletia.musicEdit.activity.MainActivity
 import com.jalletia.musicEdit.activity.MineAudioActivity
 import com.jalletia.musicEdit.activity.VipCentreActivity
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.db.MyAudioDbTool
 import com.jalletia.musicEdit.utils.FileUriUtils
@@ -73,21 +74,21 @@ fun MediaPlayer.volumeGradient(from: Float, to: Float, duration: Long): ValueAni
  */
 fun Context.mutilRightClick(audioType: Int) {
     when(audioType){
-        2 -> {
+        AppConfig.Type.AUDIO_SPLICE -> {
             if (App.getInstance().checkSpliceList.size < 2){//选择的数据少于两条
                 Toaster.show(getString(R.string.choose_splice))
             }else{
                 mutilRightClickDeal(audioType,App.getInstance().checkSpliceList)
             }
         }
-        3 -> {
+        AppConfig.Type.AUDIO_MIX -> {
             if (App.getInstance().checkMixList.size != 2){//混音必须两条
                 Toaster.show(getString(R.string.choose_2_splice))
             }else{
                 mutilRightClickDeal(audioType,App.getInstance().checkMixList)
             }
         }
-        9 -> {
+        AppConfig.Type.AUDIO_STEREO_COMPOSE -> {
             if (App.getInstance().checkMixList.size != 2){//双音合成必须两条
                 Toaster.show(getString(R.string.choose_2_splice))
             }else{
@@ -156,19 +157,19 @@ fun Context. mutilRightClickDeal(audioType: Int, list: ArrayList<MyAudio>) {
 
 fun Context.mutilRightClickComplete(audioType: Int, list: ArrayList<MyAudio>) {
     when(audioType){
-        2 -> {
+        AppConfig.Type.AUDIO_SPLICE -> {
             startActivityData(AudioSpliceActivity::class.java){
                 it.putExtra("multiple_choose",audioType)
                 it.putExtra("audio_list",list)
             }
         }
-        3 -> {
+        AppConfig.Type.AUDIO_MIX -> {
             startActivityData(AudioMixActivity::class.java){
                 it.putExtra("multiple_choose",audioType)
                 it.putExtra("audio_list",list)
             }
         }
-        9 -> {
+        AppConfig.Type.AUDIO_STEREO_COMPOSE -> {
             val popupView = StereoComposePopup(this, list)
             popupView.setOnClickComfirmListener { onStart ->
                  AudioCommand.stereoCompose(this,list, onStart)

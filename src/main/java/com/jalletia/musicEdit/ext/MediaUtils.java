@@ -188,25 +188,25 @@ public class MediaUtils {
         List<MyAudio> list = new ArrayList();
         String DIR = PathUtils.getExternalStoragePath();
         switch (type) {
-            case 1:
+            case Type.QQ_MUSIC:
                 list.addAll(getAudioList(DIR + "/qqmusic/song"));
                 break;
-            case 2:
+            case Type.NETEASE_MUSIC:
                 list.addAll(getAudioList(DIR + "/netease/cloudmusic/Music"));
                 break;
-            case 3:
+            case Type.KG_MUSIC:
                 list.addAll(getAudioList(DIR + "/kgmusic/download"));
                 break;
-            case 4:
+            case Type.XM_MUSIC:
                 list.addAll(getAudioList(DIR + "/xiami/audios"));
                 break;
-            case 5:
+            case Type.KW_MUSIC:
                 list.addAll(getAudioList(DIR + "/KuwoMusic/music"));
                 break;
-            case 6:
+            case Type.MG_MUSIC:
                 list.addAll(getAudioList(DIR + "/12530/download"));
                 break;
-            case 7:
+            case Type.WX_FILE:
                 // From Android 13 the app-private folder is read through a per-package tree URI,
                 // on Android 11 and 12 through a plain tree URI, and on older versions by listing
                 // files directly.
@@ -223,7 +223,7 @@ public class MediaUtils {
                 list.addAll(getAudioList(PATH_WX_WAI_3));
                 list.addAll(getAudioList(PATH_WX_WAI_DOWNLOAD));
                 break;
-            case 8:
+            case Type.QQ_FILE:
                 if (VersionTool.isAndroid13()) {
                     list.addAll(getAndroid13AudioList(context, PATH_QQ_NEI, "com.tencent.mobileqq"));
                 } else if (VersionTool.isAndroid11()) {
@@ -238,7 +238,7 @@ public class MediaUtils {
                 list.addAll(getAudioList(PATH_QQ_WAI_2));
                 list.addAll(getAudioList(PATH_QQ_WAI_3));
                 break;
-            case 9:
+            case Type.DD_FILE:
                 // Anything above Q takes the tree-URI route here, so Android 13 uses the same path
                 // as Android 11.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {

@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Downloads one entry's audio into the download directory as "<title>.<postfix>", then records it
- * in both databases. Every early exit and failure posts MessageEvent 200 with this index; success
- * posts 202.
+ * in both databases. Every early exit and failure posts EVENT_DOWNLOAD_RING_FAIL with this index;
+ * success posts EVENT_DOWNLOAD_RING_SUCCESS.
  */
 public class DownloadBgmRun implements Runnable {
     private RingEntity.DataBean ringEntity;
@@ -44,7 +44,7 @@ public class DownloadBgmRun implements Runnable {
         // With no URL there is nothing to fetch, so it reports failure at once without touching
         // the file system.
         if (TextUtils.isEmpty(audioUrl)) {
-            EventBus.getDefault().post(new MessageEvent(200, index));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_DOWNLOAD_RING_FAIL, index));
             return;
         }
         String formatName = MediaFile.getFilePostfix(audioUrl);
@@ -55,7 +55,7 @@ public class DownloadBgmRun implements Runnable {
         String savePath = downloadDir + fileName;
         // A name that resolves outside the download directory is refused rather than written.
         if (!isInsideDir(downloadDir, savePath)) {
-            EventBus.getDefault().post(new MessageEvent(200, index));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_DOWNLOAD_RING_FAIL, index));
             return;
         }
         // Any earlier file with the same name is removed before the new download starts.
@@ -195,7 +195,7 @@ public class DownloadBgmRun implements Runnable {
         protected void onProgressUpdate(Integer... values) {
             // The progress event carries only the percentage, with no index.
             super.onProgressUpdate(values);
-            MessageEvent messageEvent = new MessageEvent(201);
+            MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_DOWNLOAD_RING_PROGRESS);
             messageEvent.setObj(values[0]);
             EventBus.getDefault().post(messageEvent);
         }
@@ -205,12 +205,12 @@ public class DownloadBgmRun implements Runnable {
             super.onPostExecute(aBoolean);
             if (aBoolean) {
                 FileUtils.notifySystemToScan(mSavePath);
-                EventBus.getDefault().post(new MessageEvent(202, index));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_DOWNLOAD_RING_SUCCESS, index));
             } else {
                 // On failure the save path is cleared and the partial file is deleted.
                 ringEntity.setSavePath("");
                 FileUtils.delete(mSavePath);
-                EventBus.getDefault().post(new MessageEvent(200, index));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_DOWNLOAD_RING_FAIL, index));
             }
         }
     }
