@@ -181,7 +181,7 @@ class AudioShowAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder>, LoadMoreModu
         ThreadUtil.executeByIo(object : ThreadUtil.SimpleTask<MyAudio>() {
             override fun doInBackground(): MyAudio? {
                 // Android/data 下的文件需复制到沙盒中
-                if (Build.VERSION.SDK_INT > 29 && FileUriUtils.isWaiAndroidDataDir(myAudio.data)) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && FileUriUtils.isWaiAndroidDataDir(myAudio.data)) {
                     //外部路径转换成外部URI
                     val wai: Uri = FileUriUtils.changeToUri(myAudio.data)
                     val inputStream = context.contentResolver.openInputStream(wai)

@@ -38,7 +38,7 @@ import com.jalletia.musicEdit.view.popup.StereoComposePopup
 fun MediaPlayer.addAttributes() {
     // Above API 21 the player takes AudioAttributes, which also carry the legacy music stream
     // type. API 21 and older set the stream type directly.
-    if (Build.VERSION.SDK_INT > 21) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         val audioAttributes = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
             .setUsage(AudioAttributes.USAGE_MEDIA)
             .setLegacyStreamType(AudioManager.STREAM_MUSIC)

@@ -349,7 +349,7 @@ public class MediaPlayerUtils implements MediaPlayer.OnCompletionListener, Media
         // speakerphone in normal mode.
         if (isHorn) {
             audioManager.setSpeakerphoneOn(false);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             } else {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);

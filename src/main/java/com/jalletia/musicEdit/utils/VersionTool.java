@@ -34,8 +34,8 @@ public class VersionTool {
      * @return
      */
     public static boolean isAndroid13() {
-        // 33 is the API level of Android 13 (TIRAMISU).
-        return android.os.Build.VERSION.SDK_INT >= 33;
+        // TIRAMISU is API 33.
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU;
     }
 
     /**
@@ -44,8 +44,8 @@ public class VersionTool {
      * @return
      */
     public static boolean isAndroid12() {
-        // 31 is Android 12 (S). 12L (32) also passes.
-        return android.os.Build.VERSION.SDK_INT >= 31;
+        // S is API 31. 12L (32) also passes.
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S;
     }
 
     /**
@@ -54,8 +54,8 @@ public class VersionTool {
      * @return
      */
     public static boolean isAndroid11() {
-        // 30 is Android 11 (R).
-        return android.os.Build.VERSION.SDK_INT >= 30;
+        // R is API 30.
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R;
     }
 
     /**
@@ -167,8 +167,8 @@ public class VersionTool {
      * @return
      */
     public static boolean isAndroid43() {
-        // 18 is Android 4.3 (JELLY_BEAN_MR2).
-        return android.os.Build.VERSION.SDK_INT >= 18;
+        // JELLY_BEAN_MR2 is API 18.
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     /**
@@ -177,7 +177,7 @@ public class VersionTool {
      * @return
      */
     public static boolean isAndroid42() {
-        return android.os.Build.VERSION.SDK_INT >= 17;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     /**
@@ -186,7 +186,7 @@ public class VersionTool {
      * @return
      */
     public static boolean isAndroid41() {
-        return android.os.Build.VERSION.SDK_INT >= 16;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN;
     }
 
     /**
@@ -195,7 +195,7 @@ public class VersionTool {
      * @return
      */
     public static boolean isAndroid4() {
-        // 14 is Android 4.0. Level 15 (4.0.3) also passes.
-        return android.os.Build.VERSION.SDK_INT >= 14;
+        // ICE_CREAM_SANDWICH is API 14. Level 15 (4.0.3) also passes.
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 }
