@@ -156,9 +156,9 @@ public class MyAudioDbTool {
         // on disk.
         HashSet<String> namesSet = new HashSet<>();
         //拿出所有本地的音乐文件名称，放到集合中去
-        List<MyAudio> myVideos = MyAudioDbTool.queryAll();
-        for (MyAudio myVideo : myVideos) {
-            String name = FileUtils.getFileName(myVideo.getData());
+        List<MyAudio> myAudios = MyAudioDbTool.queryAll();
+        for (MyAudio myAudio : myAudios) {
+            String name = FileUtils.getFileName(myAudio.getData());
             namesSet.add(name);
         }
         //判断是否重名，设置不重复的文件名称

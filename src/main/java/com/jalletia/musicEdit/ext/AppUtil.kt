@@ -89,7 +89,7 @@ object AppUtil {
      */
     fun getSecTimeText(time: Long): String {
         var sec = time * 1f / 1000
-        var secf = sec - sec.toLong()
+        var fraction = sec - sec.toLong()
         sec = sec.toLong().toFloat()
         var day = sec.toLong() / (24 * 3600)
         var hour = sec.toLong() % (24 * 3600) / 3600
@@ -105,9 +105,9 @@ object AppUtil {
                     (if(minute > 0 || hour > 0)"$minute" + ":" else "")
                     )
         text += if(second > 9) "$second" else "0" + second
-        var sec4 = (secf * 10).toInt()
-        if (sec4 > 9) sec4 = 9
-        text += ".$sec4"
+        var tenths = (fraction * 10).toInt()
+        if (tenths > 9) tenths = 9
+        text += ".$tenths"
         return text
     }
 
@@ -146,11 +146,7 @@ object AppUtil {
      * Milliseconds are printed without padding.
      */
     fun unitFormat2(i: Int): String {
-        var retStr: String? = null
-
-        retStr = "" + i
-
-        return retStr
+        return "" + i
     }
 
     /**
@@ -324,18 +320,12 @@ object AppUtil {
     }
 
     fun object2String(obj: Any): String {
-        val jsonStr = gson.toJson(obj)
-        return jsonStr
+        return gson.toJson(obj)
     }
 
     fun <T> GsonToBean(gsonString: String, cls: Class<T>): T {
-        var t: T
         // 根据泛型和类class生成实体类对象
-
-        t = gson.fromJson<T>(gsonString, cls)
-
-
-        return t
+        return gson.fromJson<T>(gsonString, cls)
     }
 
     /**

@@ -216,14 +216,14 @@ object AudioCommand {
                     // onSuccess then runs on the main thread to close the dialog and navigate.
                     ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<String>() {
                         override fun doInBackground(): String {
-                            val createOrExistsDir =
+                            val leftOutPath =
                                 FileUtil.getOutPutFile(FileUtils.getFileName(temMp3Left))
                             // Each channel is moved and recorded on its own. If one move fails,
                             // that channel gets no database entry, but the other can still be
                             // added.
-                            if (FileUtils.move(temMp3Left, createOrExistsDir)) {
+                            if (FileUtils.move(temMp3Left, leftOutPath)) {
                                 val audio = MyAudio()
-                                audio.data = createOrExistsDir
+                                audio.data = leftOutPath
                                 FileUtils.notifySystemToScan(
                                     audio.data
                                 )
@@ -236,11 +236,11 @@ object AudioCommand {
                                 MyAudioDbTool.add(audio)
                             }
 
-                            val createOrExistsDir1 =
+                            val rightOutPath =
                                 FileUtil.getOutPutFile(FileUtils.getFileName(temMp3Right))
-                            if (FileUtils.move(temMp3Right, createOrExistsDir1)) {
+                            if (FileUtils.move(temMp3Right, rightOutPath)) {
                                 val audio = MyAudio()
-                                audio.data = createOrExistsDir1
+                                audio.data = rightOutPath
                                 FileUtils.notifySystemToScan(
                                     audio.data
                                 )
@@ -479,7 +479,7 @@ object AudioCommand {
         context.showProgressBarDialog("立体声环绕...") {
             RxFFmpegInvoke.getInstance().exit()
         }
-        val temMp3Left =
+        val temMp3 =
             FileUtil.createTempFileByName(myAudio.title + "_" + TimeUtils.getNowMills() + ".mp3")
         /*af "pan=stereo| FL < FL + 0.5*FC + 0.6*BL + 0.6*SL | FR < FR + 0.5*FC + 0.6*BR + 0.6*SR"*/
         val builder = RxFFmpegCommandList()
@@ -487,13 +487,13 @@ object AudioCommand {
             .append(myAudio.data)
             .append("-af")
             .append("pan=stereo| FL < FL + 0.5*FC + 0.6*BL + 0.6*SL | FR < FR + 0.5*FC + 0.6*BR + 0.6*SR")
-            .append(temMp3Left)
+            .append(temMp3)
 
         RxFFmpegInvoke.getInstance().runCommandRxJava(builder.build())
             .subscribe(object : RxFFmpegSubscriber() {
                 override fun onFinish() {
                     // The caller's MyAudio is changed to point at the processed temp file.
-                    myAudio.data = temMp3Left
+                    myAudio.data = temMp3
                     context.dismissProgressBarDialog()
                     context.startActivityData(CompleteActivity::class.java) {
                         it.putExtra("multiple_choose", AppConfig.Type.AUDIO_STEREO_SURROUND)
@@ -545,11 +545,11 @@ object AudioCommand {
             FileUtils.getFileNameNoExtension(path),
             object : ChangeSoundCallback {
                 // Progress is posted to the UI thread, and values outside 0..100 are ignored.
-                override fun onProgress(id: Int) {
+                override fun onProgress(progress: Int) {
 
-                    if (id in 0..100)
+                    if (progress in 0..100)
                         ThreadUtil.runOnUiThread {
-                            context.changeProgressBarDialog(id)
+                            context.changeProgressBarDialog(progress)
                         }
                 }
 

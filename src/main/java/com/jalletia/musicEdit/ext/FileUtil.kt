@@ -215,8 +215,8 @@ object FileUtil {
         // This checks the shared storage root, not the app files directory used by the other
         // methods here.
         val file = Environment.getExternalStorageDirectory().absolutePath
-        val filterPath = file + File.separator + "AudioClip" + "" + File.separator + ".temp"
-        val filterPath2 = file + File.separator + "AudioClip" + "" + File.separator + "tempAudio"
+        val filterPath = file + File.separator + "AudioClip" + File.separator + ".temp"
+        val filterPath2 = file + File.separator + "AudioClip" + File.separator + "tempAudio"
         return filePath.indexOf(filterPath) != -1 || filePath.indexOf(filterPath2) != -1
     }
 }

@@ -41,8 +41,8 @@ object MediaConverUtils {
         }
         // Supported files are skipped with a direct recursive call, so a long run of them deepens
         // the stack.
-        val isMp3 = isSupportAudio(myAudio.data)
-        if (isMp3) {
+        val isSupported = isSupportAudio(myAudio.data)
+        if (isSupported) {
             if (index == list.size - 1) {
                 listener?.onFinish()
             } else {
@@ -107,8 +107,8 @@ object MediaConverUtils {
             listener?.onError()
             return
         }
-        val isMp3 = isSupportAudio(myAudio.data)
-        if (isMp3) {
+        val isSupported = isSupportAudio(myAudio.data)
+        if (isSupported) {
             listener?.onFinish()
             return
         }
@@ -165,8 +165,8 @@ object MediaConverUtils {
         }
         // This differs from converMediaToSupport only in using isHwSupportAudio to decide whether
         // to skip.
-        val isMp3 = isHwSupportAudio(myAudio.data)
-        if (isMp3) {
+        val isSupported = isHwSupportAudio(myAudio.data)
+        if (isSupported) {
             listener?.onFinish()
             return
         }

@@ -446,12 +446,12 @@ public class MediaPlayerUtil {
      * true skips 10 s forward and false skips 10 s back, clamped to the duration. Example: 5000 ms
      * back gives -5000, which is clamped to 0.
      */
-    public void setSeekBar(boolean is) {
+    public void setSeekBar(boolean forward) {
         int duration = getTotalTime();
         if(duration <= 0){
             return;
         }
-        if(is){
+        if(forward){
             positon += 10000;
         }else {
             positon -= 10000;
@@ -523,9 +523,9 @@ public class MediaPlayerUtil {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float isNum = (float)animation.getAnimatedValue();
+                float volume = (float)animation.getAnimatedValue();
                 try {
-                    mediaPlayer.setVolume(isNum, isNum);
+                    mediaPlayer.setVolume(volume, volume);
                     if(animation.isPaused()){
                         animator.cancel();
                     }

@@ -67,8 +67,7 @@ public class MediaUtils {
         try {
             mmr = new MediaMetadataRetriever();
             mmr.setDataSource(url);
-            long time = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            duration = time;
+            duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             return duration;
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +86,7 @@ public class MediaUtils {
      * extension MediaFile accepts, and whose size and duration are both above zero.
      */
     public static ArrayList<MyAudio> queryAllAudioProvider(Context context, String search) {
-        ArrayList<MyAudio> audios = new ArrayList();
+        ArrayList<MyAudio> audios = new ArrayList<>();
         String display = "_display_name";
         String[] fullProject = new String[]{"_id", "mime_type", display, "_size", "date_modified", "_data", "duration"};
         String selection = "";
@@ -142,7 +141,7 @@ public class MediaUtils {
     }
 
     public static ArrayList<MyAudio> queryAllVideoProvider(Context context) {
-        ArrayList<MyAudio> videoList = new ArrayList();
+        ArrayList<MyAudio> videoList = new ArrayList<>();
         Uri localVideoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // A null projection returns all columns, which covers the _data, _id, duration and _size
         // columns read by name below.
@@ -185,7 +184,7 @@ public class MediaUtils {
      * then sorted newest first.
      */
     public static List<MyAudio> getThirdpartyMusicList(Context context, int type) {
-        List<MyAudio> list = new ArrayList();
+        List<MyAudio> list = new ArrayList<>();
         String DIR = PathUtils.getExternalStoragePath();
         switch (type) {
             case Type.QQ_MUSIC:
@@ -396,12 +395,12 @@ public class MediaUtils {
         return list;
     }
 
-    private static void bianliAndroid13(List<MyAudio> list, DocumentFile docFile, String pageName) {
+    private static void bianliAndroid13(List<MyAudio> list, DocumentFile docFile, String packageName) {
         DocumentFile[] documentFiles = docFile.listFiles();
         if (documentFiles != null && documentFiles.length > 0) {
             for (DocumentFile documentFile : documentFiles) {
                 if (!documentFile.isDirectory()) {
-                    String path = FileUriUtils.treeToPath13(documentFile.getUri().getPath(), pageName);
+                    String path = FileUriUtils.treeToPath13(documentFile.getUri().getPath(), packageName);
                     boolean isMusic = MediaFile.isAudioFileType(path);
                     if (isMusic && documentFile.length() > 0) {
                         MyAudio audio = new MyAudio();
@@ -420,7 +419,7 @@ public class MediaUtils {
                     }
                 } else {
                     //如果是文件夹，就继续向下遍历
-                    bianliAndroid13(list, documentFile, pageName);
+                    bianliAndroid13(list, documentFile, packageName);
                 }
             }
         }

@@ -104,10 +104,9 @@ public class DownloadBgmRun implements Runnable {
             InputStream is = null;
             FileOutputStream outputStream = null;
             try {
-                // This local counts bytes written and shadows the outer index. onPostExecute still
-                // sees the outer field.
-                int index = 0;
-                int count = 0;
+                // Bytes written so far, and the percentage of the content length they make.
+                int downloaded = 0;
+                int percent = 0;
                 String urlPath = strings[0];
                 URL url = new URL(urlPath);
                 conn = (HttpURLConnection) url.openConnection();
@@ -162,12 +161,12 @@ public class DownloadBgmRun implements Runnable {
                                 MyAudioDbTool.add(myAudio);
                                 return true;
                             }
-                            index += len;
+                            downloaded += len;
                             // The percentage is computed in float, e.g. 51200 of 204800 bytes
                             // gives 25. Without a content length (-1) there is none to publish.
-                            count = (int) (((float) index / length) * 100);
+                            percent = (int) (((float) downloaded / length) * 100);
                             if (length > 0) {
-                                publishProgress(count);// 通知当前下载进度百分比
+                                publishProgress(percent);// 通知当前下载进度百分比
                             }
                             outputStream.write(buffer, 0, len);
                         }
@@ -201,9 +200,9 @@ public class DownloadBgmRun implements Runnable {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
-            if (aBoolean) {
+        protected void onPostExecute(Boolean success) {
+            super.onPostExecute(success);
+            if (success) {
                 FileUtils.notifySystemToScan(mSavePath);
                 EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_DOWNLOAD_RING_SUCCESS, index));
             } else {
