@@ -35,9 +35,9 @@ public class MediaUtils {
 
     public static String getTimeText(long time) {
         String result = "";
-        float t = (float) time * 1.0F / 1000.0F;
+        float t = time * 1.0F / 1000.0F;
         long s = (long) t;
-        float m = t - (float) s;
+        float m = t - s;
         long day = s / 86400L;
         s = s % 86400L;
         long hour = s / 3600L;
@@ -51,7 +51,7 @@ public class MediaUtils {
         result = result + (min > 9L ? min : (hour > 0L ? "0" + min : min)) + ":";
         result = result + (s > 9L ? s : "0" + s);
         // The tenths digit is truncated, not rounded, and the next line caps it at 9.
-        time = (long) ((int) (m * 10.0F));
+        time = (int) (m * 10.0F);
         result = result + "." + (time <= 9L ? time : 9L);
         return result;
     }
@@ -101,37 +101,35 @@ public class MediaUtils {
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, fullProject, TextUtils.isEmpty(selection) ? null : selection, selectionArgs, "date_modified DESC");
         if (cursor != null) {
             while (true) {
-                while (true) {
-                    String path;
-                    // Skips rows whose _data path no longer exists on disk; the cursor is closed
-                    // only once all rows are read.
-                    do {
-                        if (!cursor.moveToNext()) {
-                            cursor.close();
-                            return audios;
-                        }
+                String path;
+                // Skips rows whose _data path no longer exists on disk; the cursor is closed
+                // only once all rows are read.
+                do {
+                    if (!cursor.moveToNext()) {
+                        cursor.close();
+                        return audios;
+                    }
 
-                        path = cursor.getString(cursor.getColumnIndex("_data"));
-                    } while (!FileUtils.isFileExists(path));
+                    path = cursor.getString(cursor.getColumnIndex("_data"));
+                } while (!FileUtils.isFileExists(path));
 
-                    boolean isAudio = MediaFile.isAudioFileType(path);
-                    if (isAudio) {
-                        long aId = cursor.getLong(cursor.getColumnIndex("_id"));
-                        long duration = cursor.getLong(cursor.getColumnIndex("duration"));
-                        long size = cursor.getLong(cursor.getColumnIndex("_size"));
+                boolean isAudio = MediaFile.isAudioFileType(path);
+                if (isAudio) {
+                    long aId = cursor.getLong(cursor.getColumnIndex("_id"));
+                    long duration = cursor.getLong(cursor.getColumnIndex("duration"));
+                    long size = cursor.getLong(cursor.getColumnIndex("_size"));
 
-                        if (size > 0L && duration > 0L) {
-                            MyAudio audio = new MyAudio();
-                            audio.setAid(aId);
-                            audio.setData(path);
-                            audio.setDisplayName(FileUtils.getFileName(path));
-                            audio.setTitle(FileUtils.getFileNameNoExtension(path));
-                            audio.setDuration(String.valueOf(duration));
-                            audio.setSize(size);
-                            audio.setMedia(false);
+                    if (size > 0L && duration > 0L) {
+                        MyAudio audio = new MyAudio();
+                        audio.setAid(aId);
+                        audio.setData(path);
+                        audio.setDisplayName(FileUtils.getFileName(path));
+                        audio.setTitle(FileUtils.getFileNameNoExtension(path));
+                        audio.setDuration(String.valueOf(duration));
+                        audio.setSize(size);
+                        audio.setMedia(false);
 
-                            audios.add(audio);
-                        }
+                        audios.add(audio);
                     }
                 }
             }
