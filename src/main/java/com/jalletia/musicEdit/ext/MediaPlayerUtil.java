@@ -31,9 +31,9 @@ public class MediaPlayerUtil {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 stopSeekRun();
-                mRecordStatus = Status.STATUS_FINISH;
+                mPlayerStatus = Status.STATUS_FINISH;
                 mErrorMsg = "播放已完成";
-                playerStatus(mRecordStatus,mErrorMsg);
+                playerStatus(mPlayerStatus,mErrorMsg);
             }
         });
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -41,9 +41,9 @@ public class MediaPlayerUtil {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning false makes MediaPlayer also call the completion listener, so an ERROR
                 // report is followed by a FINISH report.
-                mRecordStatus = Status.STATUS_ERROR;
+                mPlayerStatus = Status.STATUS_ERROR;
                 mErrorMsg = "播放失败";
-                playerStatus(mRecordStatus,mErrorMsg);
+                playerStatus(mPlayerStatus,mErrorMsg);
                 return false;
             }
         });
@@ -66,7 +66,7 @@ public class MediaPlayerUtil {
 
 
     /***********播放开始*****************/
-    private Status mRecordStatus;
+    private Status mPlayerStatus;
     private String mErrorMsg;
     //统一状态回调
     private void playerStatus(Status status,String msg) {
@@ -103,13 +103,13 @@ public class MediaPlayerUtil {
 
     private void initPlayer() {
         if (TextUtils.isEmpty(playPath)) {
-            mRecordStatus = Status.STATUS_ERROR;
+            mPlayerStatus = Status.STATUS_ERROR;
             mErrorMsg = "播放文件地址为空";
             playerStatus(Status.STATUS_ERROR,"播放文件地址为空");
             return;
         }
         if (mediaPlayer == null) {
-            mRecordStatus = Status.STATUS_ERROR;
+            mPlayerStatus = Status.STATUS_ERROR;
             mErrorMsg = "播放器初始化失败";
             playerStatus(Status.STATUS_ERROR,"播放器初始化失败");
             return;
@@ -137,7 +137,7 @@ public class MediaPlayerUtil {
             }
         } catch (Exception e) {
             LogSanUtils.LogD("初始化播放器出错："+e.getMessage() + "\n" + playPath);
-            mRecordStatus = Status.STATUS_ERROR;
+            mPlayerStatus = Status.STATUS_ERROR;
             mErrorMsg = "初始化播放器出错："+e.getMessage();
             playerStatus(Status.STATUS_ERROR,mErrorMsg);
         }
@@ -149,7 +149,7 @@ public class MediaPlayerUtil {
 
     public void startPlay() {
         if (mediaPlayer == null) {
-            mRecordStatus = Status.STATUS_ERROR;
+            mPlayerStatus = Status.STATUS_ERROR;
             mErrorMsg = "播放器初始化失败";
             playerStatus(Status.STATUS_ERROR,"播放器初始化失败");
             return;
@@ -159,7 +159,7 @@ public class MediaPlayerUtil {
         changePlayerSeek();
         mediaPlayer.start();
 
-        mRecordStatus = Status.STATUS_PLAYING;
+        mPlayerStatus = Status.STATUS_PLAYING;
         mErrorMsg = "开始播放";
         playerStatus(Status.STATUS_PLAYING,mErrorMsg);
         startSeekRun();
@@ -174,13 +174,13 @@ public class MediaPlayerUtil {
 
     public void start() {
         if (mediaPlayer == null) {
-            mRecordStatus = Status.STATUS_ERROR;
+            mPlayerStatus = Status.STATUS_ERROR;
             mErrorMsg = "播放器初始化失败";
             playerStatus(Status.STATUS_ERROR,"播放器初始化失败");
             return;
         }
         mediaPlayer.start();
-        mRecordStatus = Status.STATUS_PLAYING;
+        mPlayerStatus = Status.STATUS_PLAYING;
         mErrorMsg = "开始播放";
         playerStatus(Status.STATUS_PLAYING,mErrorMsg);
         startSeekRun();
@@ -201,11 +201,11 @@ public class MediaPlayerUtil {
             // At or past the range end, this reports FINISH instead of PAUSE, so the next toggle
             // restarts through startPlay.
             if(getCurrentPosition() >= endTime){
-                mRecordStatus = Status.STATUS_FINISH;
+                mPlayerStatus = Status.STATUS_FINISH;
                 mErrorMsg = "播放已完成";
                 playerStatus(Status.STATUS_FINISH,"播放已完成");
             }else {
-                mRecordStatus = Status.STATUS_PAUSE;
+                mPlayerStatus = Status.STATUS_PAUSE;
                 mErrorMsg = "播放已暂停";
                 playerStatus(Status.STATUS_PAUSE,"播放已暂停");
             }
@@ -221,7 +221,7 @@ public class MediaPlayerUtil {
             if (mediaPlayer != null) {
                 mediaPlayer.pause();
             }
-            mRecordStatus = Status.STATUS_PAUSE;
+            mPlayerStatus = Status.STATUS_PAUSE;
             stopSeekRun();
         }
     }
@@ -234,7 +234,7 @@ public class MediaPlayerUtil {
                 mediaPlayer.setDataSource(playPath);
                 mediaPlayer.prepare();
             } catch (Exception e) {
-                mRecordStatus = Status.STATUS_ERROR;
+                mPlayerStatus = Status.STATUS_ERROR;
                 mErrorMsg = "结束时出错："+e.getMessage();
                 playerStatus(Status.STATUS_ERROR,mErrorMsg);
                 releasePlay();
@@ -245,9 +245,9 @@ public class MediaPlayerUtil {
     private final class PreparedListener implements MediaPlayer.OnPreparedListener {
         @Override
         public void onPrepared(MediaPlayer mp) {
-            mRecordStatus = Status.STATUS_PREPARED;
+            mPlayerStatus = Status.STATUS_PREPARED;
             mErrorMsg = "准备完成";
-            playerStatus(mRecordStatus,mErrorMsg);
+            playerStatus(mPlayerStatus,mErrorMsg);
         }
     }
 
@@ -385,9 +385,9 @@ public class MediaPlayerUtil {
                 }
             }
         } catch (Exception e){
-            mRecordStatus = Status.STATUS_ERROR;
+            mPlayerStatus = Status.STATUS_ERROR;
             mErrorMsg = "播放倍速出错"+e.toString();
-            playerStatus(mRecordStatus,mErrorMsg);
+            playerStatus(mPlayerStatus,mErrorMsg);
         }
 
     }
