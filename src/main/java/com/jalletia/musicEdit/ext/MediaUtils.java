@@ -35,9 +35,9 @@ public class MediaUtils {
 
     public static String getTimeText(long time) {
         String result = "";
-        float t = (float) time * 1.0F / 1000.0F;
+        float t = time * 1.0F / 1000.0F;
         long s = (long) t;
-        float m = t - (float) s;
+        float m = t - s;
         long day = s / 86400L;
         s = s % 86400L;
         long hour = s / 3600L;
@@ -51,7 +51,7 @@ public class MediaUtils {
         result = result + (min > 9L ? min : (hour > 0L ? "0" + min : min)) + ":";
         result = result + (s > 9L ? s : "0" + s);
         // The tenths digit is truncated, not rounded, and the next line caps it at 9.
-        time = (long) ((int) (m * 10.0F));
+        time = (int) (m * 10.0F);
         result = result + "." + (time <= 9L ? time : 9L);
         return result;
     }
@@ -67,8 +67,7 @@ public class MediaUtils {
         try {
             mmr = new MediaMetadataRetriever();
             mmr.setDataSource(url);
-            long time = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            duration = time;
+            duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             return duration;
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +86,7 @@ public class MediaUtils {
      * extension MediaFile accepts, and whose size and duration are both above zero.
      */
     public static ArrayList<MyAudio> queryAllAudioProvider(Context context, String search) {
-        ArrayList<MyAudio> audios = new ArrayList();
+        ArrayList<MyAudio> audios = new ArrayList<>();
         String display = "_display_name";
         String[] fullProject = new String[]{"_id", "mime_type", display, "_size", "date_modified", "_data", "duration"};
         String selection = "";
@@ -102,37 +101,35 @@ public class MediaUtils {
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, fullProject, TextUtils.isEmpty(selection) ? null : selection, selectionArgs, "date_modified DESC");
         if (cursor != null) {
             while (true) {
-                while (true) {
-                    String path;
-                    // Skips rows whose _data path no longer exists on disk; the cursor is closed
-                    // only once all rows are read.
-                    do {
-                        if (!cursor.moveToNext()) {
-                            cursor.close();
-                            return audios;
-                        }
+                String path;
+                // Skips rows whose _data path no longer exists on disk; the cursor is closed
+                // only once all rows are read.
+                do {
+                    if (!cursor.moveToNext()) {
+                        cursor.close();
+                        return audios;
+                    }
 
-                        path = cursor.getString(cursor.getColumnIndex("_data"));
-                    } while (!FileUtils.isFileExists(path));
+                    path = cursor.getString(cursor.getColumnIndex("_data"));
+                } while (!FileUtils.isFileExists(path));
 
-                    boolean isAudio = MediaFile.isAudioFileType(path);
-                    if (isAudio) {
-                        long aId = cursor.getLong(cursor.getColumnIndex("_id"));
-                        long duration = cursor.getLong(cursor.getColumnIndex("duration"));
-                        long size = cursor.getLong(cursor.getColumnIndex("_size"));
+                boolean isAudio = MediaFile.isAudioFileType(path);
+                if (isAudio) {
+                    long aId = cursor.getLong(cursor.getColumnIndex("_id"));
+                    long duration = cursor.getLong(cursor.getColumnIndex("duration"));
+                    long size = cursor.getLong(cursor.getColumnIndex("_size"));
 
-                        if (size > 0L && duration > 0L) {
-                            MyAudio audio = new MyAudio();
-                            audio.setAid(aId);
-                            audio.setData(path);
-                            audio.setDisplayName(FileUtils.getFileName(path));
-                            audio.setTitle(FileUtils.getFileNameNoExtension(path));
-                            audio.setDuration(String.valueOf(duration));
-                            audio.setSize(size);
-                            audio.setMedia(false);
+                    if (size > 0L && duration > 0L) {
+                        MyAudio audio = new MyAudio();
+                        audio.setAid(aId);
+                        audio.setData(path);
+                        audio.setDisplayName(FileUtils.getFileName(path));
+                        audio.setTitle(FileUtils.getFileNameNoExtension(path));
+                        audio.setDuration(String.valueOf(duration));
+                        audio.setSize(size);
+                        audio.setMedia(false);
 
-                            audios.add(audio);
-                        }
+                        audios.add(audio);
                     }
                 }
             }
@@ -142,7 +139,7 @@ public class MediaUtils {
     }
 
     public static ArrayList<MyAudio> queryAllVideoProvider(Context context) {
-        ArrayList<MyAudio> videoList = new ArrayList();
+        ArrayList<MyAudio> videoList = new ArrayList<>();
         Uri localVideoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // A null projection returns all columns, which covers the _data, _id, duration and _size
         // columns read by name below.
@@ -185,28 +182,28 @@ public class MediaUtils {
      * then sorted newest first.
      */
     public static List<MyAudio> getThirdpartyMusicList(Context context, int type) {
-        List<MyAudio> list = new ArrayList();
+        List<MyAudio> list = new ArrayList<>();
         String DIR = PathUtils.getExternalStoragePath();
         switch (type) {
-            case 1:
+            case Type.QQ_MUSIC:
                 list.addAll(getAudioList(DIR + "/qqmusic/song"));
                 break;
-            case 2:
+            case Type.NETEASE_MUSIC:
                 list.addAll(getAudioList(DIR + "/netease/cloudmusic/Music"));
                 break;
-            case 3:
+            case Type.KG_MUSIC:
                 list.addAll(getAudioList(DIR + "/kgmusic/download"));
                 break;
-            case 4:
+            case Type.XM_MUSIC:
                 list.addAll(getAudioList(DIR + "/xiami/audios"));
                 break;
-            case 5:
+            case Type.KW_MUSIC:
                 list.addAll(getAudioList(DIR + "/KuwoMusic/music"));
                 break;
-            case 6:
+            case Type.MG_MUSIC:
                 list.addAll(getAudioList(DIR + "/12530/download"));
                 break;
-            case 7:
+            case Type.WX_FILE:
                 // From Android 13 the app-private folder is read through a per-package tree URI,
                 // on Android 11 and 12 through a plain tree URI, and on older versions by listing
                 // files directly.
@@ -223,7 +220,7 @@ public class MediaUtils {
                 list.addAll(getAudioList(PATH_WX_WAI_3));
                 list.addAll(getAudioList(PATH_WX_WAI_DOWNLOAD));
                 break;
-            case 8:
+            case Type.QQ_FILE:
                 if (VersionTool.isAndroid13()) {
                     list.addAll(getAndroid13AudioList(context, PATH_QQ_NEI, "com.tencent.mobileqq"));
                 } else if (VersionTool.isAndroid11()) {
@@ -238,7 +235,7 @@ public class MediaUtils {
                 list.addAll(getAudioList(PATH_QQ_WAI_2));
                 list.addAll(getAudioList(PATH_QQ_WAI_3));
                 break;
-            case 9:
+            case Type.DD_FILE:
                 // Anything above Q takes the tree-URI route here, so Android 13 uses the same path
                 // as Android 11.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -396,12 +393,12 @@ public class MediaUtils {
         return list;
     }
 
-    private static void bianliAndroid13(List<MyAudio> list, DocumentFile docFile, String pageName) {
+    private static void bianliAndroid13(List<MyAudio> list, DocumentFile docFile, String packageName) {
         DocumentFile[] documentFiles = docFile.listFiles();
         if (documentFiles != null && documentFiles.length > 0) {
             for (DocumentFile documentFile : documentFiles) {
                 if (!documentFile.isDirectory()) {
-                    String path = FileUriUtils.treeToPath13(documentFile.getUri().getPath(), pageName);
+                    String path = FileUriUtils.treeToPath13(documentFile.getUri().getPath(), packageName);
                     boolean isMusic = MediaFile.isAudioFileType(path);
                     if (isMusic && documentFile.length() > 0) {
                         MyAudio audio = new MyAudio();
@@ -420,7 +417,7 @@ public class MediaUtils {
                     }
                 } else {
                     //如果是文件夹，就继续向下遍历
-                    bianliAndroid13(list, documentFile, pageName);
+                    bianliAndroid13(list, documentFile, packageName);
                 }
             }
         }

@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Downloads one entry's audio into the download directory as "<title>.<postfix>", then records it
- * in both databases. Every early exit and failure posts MessageEvent 200 with this index; success
- * posts 202.
+ * in both databases. Every early exit and failure posts EVENT_DOWNLOAD_RING_FAIL with this index;
+ * success posts EVENT_DOWNLOAD_RING_SUCCESS.
  */
 public class DownloadBgmRun implements Runnable {
     private RingEntity.DataBean ringEntity;
@@ -44,7 +44,7 @@ public class DownloadBgmRun implements Runnable {
         // With no URL there is nothing to fetch, so it reports failure at once without touching
         // the file system.
         if (TextUtils.isEmpty(audioUrl)) {
-            EventBus.getDefault().post(new MessageEvent(200, index));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_DOWNLOAD_RING_FAIL, index));
             return;
         }
         String formatName = MediaFile.getFilePostfix(audioUrl);
@@ -55,7 +55,7 @@ public class DownloadBgmRun implements Runnable {
         String savePath = downloadDir + fileName;
         // A name that resolves outside the download directory is refused rather than written.
         if (!isInsideDir(downloadDir, savePath)) {
-            EventBus.getDefault().post(new MessageEvent(200, index));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_DOWNLOAD_RING_FAIL, index));
             return;
         }
         // Any earlier file with the same name is removed before the new download starts.
@@ -104,10 +104,9 @@ public class DownloadBgmRun implements Runnable {
             InputStream is = null;
             FileOutputStream outputStream = null;
             try {
-                // This local counts bytes written and shadows the outer index. onPostExecute still
-                // sees the outer field.
-                int index = 0;
-                int count = 0;
+                // Bytes written so far, and the percentage of the content length they make.
+                int downloaded = 0;
+                int percent = 0;
                 String urlPath = strings[0];
                 URL url = new URL(urlPath);
                 conn = (HttpURLConnection) url.openConnection();
@@ -162,12 +161,12 @@ public class DownloadBgmRun implements Runnable {
                                 MyAudioDbTool.add(myAudio);
                                 return true;
                             }
-                            index += len;
+                            downloaded += len;
                             // The percentage is computed in float, e.g. 51200 of 204800 bytes
                             // gives 25. Without a content length (-1) there is none to publish.
-                            count = (int) (((float) index / length) * 100);
+                            percent = (int) (((float) downloaded / length) * 100);
                             if (length > 0) {
-                                publishProgress(count);// 通知当前下载进度百分比
+                                publishProgress(percent);// 通知当前下载进度百分比
                             }
                             outputStream.write(buffer, 0, len);
                         }
@@ -195,22 +194,22 @@ public class DownloadBgmRun implements Runnable {
         protected void onProgressUpdate(Integer... values) {
             // The progress event carries only the percentage, with no index.
             super.onProgressUpdate(values);
-            MessageEvent messageEvent = new MessageEvent(201);
+            MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_DOWNLOAD_RING_PROGRESS);
             messageEvent.setObj(values[0]);
             EventBus.getDefault().post(messageEvent);
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
-            if (aBoolean) {
+        protected void onPostExecute(Boolean success) {
+            super.onPostExecute(success);
+            if (success) {
                 FileUtils.notifySystemToScan(mSavePath);
-                EventBus.getDefault().post(new MessageEvent(202, index));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_DOWNLOAD_RING_SUCCESS, index));
             } else {
                 // On failure the save path is cleared and the partial file is deleted.
                 ringEntity.setSavePath("");
                 FileUtils.delete(mSavePath);
-                EventBus.getDefault().post(new MessageEvent(200, index));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_DOWNLOAD_RING_FAIL, index));
             }
         }
     }
