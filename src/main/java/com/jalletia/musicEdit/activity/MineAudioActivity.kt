@@ -86,8 +86,8 @@ class MineAudioActivity : BaseActivity<ActMineBinding>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: MessageEvent) {
-        if (event.eventId == 2000) {//插屏广告
-            // The interstitial server is created and loaded once, on the first 2000 event. Later
+        if (event.eventId == MessageEvent.EVENT_SHOW_VIDEO_AD) {//插屏广告
+            // The interstitial server is created and loaded once, on the first such event. Later
             // events reuse it and only call show.
             if (chaAdvServer == null) {
                 chaAdvServer=ChaAdvServer(aty)
@@ -100,7 +100,7 @@ class MineAudioActivity : BaseActivity<ActMineBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Each ad server is released only if it was created. The interstitial stays null when no
-        // 2000 event arrived.
+        // ad event arrived.
         if (bannerAdvServer!=null){
             bannerAdvServer!!.onDestroy()
         }

@@ -192,7 +192,7 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onMessage(event: MessageEvent) {
         when (event.eventId) {
-            103 -> {
+            MessageEvent.EVENT_SELECT_BG_MUSIC -> {
                 bgmPath = "" + event.obj;
                 mViewBinding.bgmLayout.visibility = View.VISIBLE
                 mViewBinding.tvBgmName.text = FileUtils.getFileName(bgmPath)
@@ -446,10 +446,10 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
                         MineAudioActivity::class.java
                     )
                     if (!MemberSanUtil.isMember()) {
-                        // Event 2000 is posted to non-members one second later, after the new
+                        // The video ad event is posted to non-members one second later, after the new
                         // screen has started.
                         Handler().postDelayed({
-                            EventBus.getDefault().post(MessageEvent(2000))
+                            EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_SHOW_VIDEO_AD))
                         }, 1000)
                     }
                     finish()

@@ -272,7 +272,7 @@ class SearchAppMusicActivity : BaseActivity<ActivitySearchAppMusicBinding>() {
         }
         setRightTxtNum(App.getInstance().checkMixList.size)
         // Other screens holding the shared selection lists are told that the selection changed.
-        EventBus.getDefault().post(MessageEvent(102))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_UPDATE_CHOICE_NUM))
     }
 
     /**
@@ -307,7 +307,7 @@ class SearchAppMusicActivity : BaseActivity<ActivitySearchAppMusicBinding>() {
             App.getInstance().checkSpliceList.add(audio)
         }
         setRightTxtNum(App.getInstance().checkSpliceList.size)
-        EventBus.getDefault().post(MessageEvent(102))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_UPDATE_CHOICE_NUM))
     }
 
     /**

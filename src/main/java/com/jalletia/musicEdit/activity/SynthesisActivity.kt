@@ -105,9 +105,9 @@ class SynthesisActivity : BaseActivity<ActivitySynthesisBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: MessageEvent) {
         when (event.eventId) {
-            // Event 103 carries the chosen background music path; an empty bgmPath means none is
+            // This event carries the chosen background music path; an empty bgmPath means none is
             // chosen.
-            103 -> {
+            MessageEvent.EVENT_SELECT_BG_MUSIC -> {
                 bgmPath = event.obj.toString()
                 mViewBinding.apply {
                     bgmLayout.visibility = View.VISIBLE
@@ -251,10 +251,10 @@ class SynthesisActivity : BaseActivity<ActivitySynthesisBinding>() {
                 ActivityUtils.finishActivity(MineAudioActivity::class.java)
                 startActivity(MineAudioActivity::class.java)
                 if (!MemberSanUtil.isMember()) {
-                    // For non-members, event 2000 is posted 1000 ms later, after this activity has
+                    // For non-members, the video ad event is posted 1000 ms later, after this activity has
                     // finished.
                     Handler().postDelayed({
-                        EventBus.getDefault().post(MessageEvent(2000))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_SHOW_VIDEO_AD))
                     }, 1000)
                 }
                 finish()

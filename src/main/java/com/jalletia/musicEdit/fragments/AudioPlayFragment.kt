@@ -168,9 +168,9 @@ class AudioPlayFragment : BaseBFragment<FrgCompleteBinding>() {
                     startActivity(MainActivity::class.java)
                     startActivity(MineAudioActivity::class.java)
                     if (!MemberSanUtil.isMember()) {
-                        // Non-members get event 2000 one second after the new screens open.
+                        // Non-members get the video ad event one second after the new screens open.
                         Handler().postDelayed({
-                            EventBus.getDefault().post(MessageEvent(2000))
+                            EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_SHOW_VIDEO_AD))
                         }, 1000L)
 
                     }

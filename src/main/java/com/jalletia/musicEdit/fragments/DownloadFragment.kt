@@ -123,7 +123,7 @@ class DownloadFragment : BaseLazy2Fragment<FragmentDownloadBinding>() {
     override fun onPause() {
         super.onPause()
         // Posted on every pause, including when this fragment's host leaves the foreground.
-        EventBus.getDefault().post(MessageEvent(203))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_STOP_PLAYING))
     }
 
 

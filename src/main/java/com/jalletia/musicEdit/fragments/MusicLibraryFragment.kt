@@ -251,8 +251,8 @@ class MusicLibraryFragment : BaseLazy2Fragment<FrgMusicLibBinding>() {
 
     override fun onMessage(event: MessageEvent) {
         super.onMessage(event)
-        // 202: the audio library changed, reload the list
-        if(event.eventId == 202 && mAdapter != null){
+        // A finished ring download changed the audio library: reload the list
+        if(event.eventId == MessageEvent.EVENT_DOWNLOAD_RING_SUCCESS && mAdapter != null){
             Handler().postDelayed({
                 getData()
             }, 500)

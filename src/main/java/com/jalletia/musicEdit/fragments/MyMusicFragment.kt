@@ -148,8 +148,8 @@ class MyMusicFragment : BaseLazy2Fragment<FrgAudioBinding>() {
     override fun onMessage(event: MessageEvent) {
         super.onMessage(event)
         when (event.eventId) {
-            // Event 202 triggers a full reload from the database.
-            202 -> {
+            // A finished ring download triggers a full reload from the database.
+            MessageEvent.EVENT_DOWNLOAD_RING_SUCCESS -> {
                 if (mAdapter != null) {
                     getData()
                 }

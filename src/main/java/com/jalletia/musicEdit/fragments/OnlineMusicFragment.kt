@@ -139,15 +139,15 @@ class OnlineMusicFragment : BaseLazy2Fragment<FragmentOnlineMusicBinding>() {
     override fun onMessage(event: MessageEvent) {
         super.onMessage(event)
         when (event.eventId) {
-            202 -> {
+            MessageEvent.EVENT_DOWNLOAD_RING_SUCCESS -> {
                 mAdapter.notifyDataSetChanged()
             }
             // Shows a failure toast, then redraws the rows.
-            200 -> {
+            MessageEvent.EVENT_DOWNLOAD_RING_FAIL -> {
                 ToastUtils.showShort("下载失败！")
                 mAdapter.notifyDataSetChanged()
             }
-            203 -> {
+            MessageEvent.EVENT_STOP_PLAYING -> {
                 if (mMediaPlayerUtils.isPlaying) {
                     mAdapter.notifyIndex(-1)
                 }
