@@ -163,8 +163,8 @@ class MusicLibraryFragment : BaseLazy2Fragment<FrgMusicLibBinding>() {
      * The list is only queried once storage permission is held; otherwise the user chooses first.
      */
     override fun onDataLoad() {
-        val ss = Permission.Group.STORAGE
-        if (!XXPermissions.isGranted(frg, ss)) {
+        val storage = Permission.Group.STORAGE
+        if (!XXPermissions.isGranted(frg, storage)) {
             MaterialDialog.Builder(frg)
                 .title("权限申请")
                 .content("此功能需要授予存储权限，用于读取和保存音频文件")
@@ -176,7 +176,7 @@ class MusicLibraryFragment : BaseLazy2Fragment<FrgMusicLibBinding>() {
                     mAdapter.setEmptyView(R.layout.view_empty)
                 }
                 .onPositive { dialog, which ->
-                    requestPermission(ss)
+                    requestPermission(storage)
                 }
                 .show()
             // Until the dialog is answered, the loading view remains.

@@ -175,7 +175,7 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
     private fun showMore(view: View, index: Int) {
         // The record and index are captured when the menu opens; the rename and delete dialogs act
         // on these values later.
-        var audio = mAdapter.data[index] as MyAudio
+        var audio = mAdapter.data[index]
         XPopup.Builder(frg)
                 .hasShadowBg(false)
                 .popupAnimation(PopupAnimation.NoAnimation)
@@ -217,7 +217,7 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
                             XPopup.Builder(frg)
                                 .enableDrag(false)
                                 .isDestroyOnDismiss(true)
-                                .asCustom(ShareFilePopup(frg, audio!!.data))
+                                .asCustom(ShareFilePopup(frg, audio.data))
                                 .show()
                        }
                         3 -> {
@@ -235,7 +235,7 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
                             }
                             MaterialDialog.Builder(frg)
                                     .title("文件路径")
-                                    .content(audio!!.data.replace(
+                                    .content(audio.data.replace(
                                             PathUtils.getExternalStoragePath(), "手机存储："))
                                     .positiveText("确定")
                                     .show()
@@ -257,19 +257,19 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
                 }
                 return@launch
             }
-            var postfix = MediaFile.getFilePostfix(myAudio!!.data)
+            var postfix = MediaFile.getFilePostfix(myAudio.data)
             var newFileName = "${input}.${postfix}"
             // This relies on getDirName keeping the trailing separator. For example,
             // ".../dir/song.mp3" renamed with input "a" gives ".../dir/" + "a.mp3".
-            var fullPath = FileUtils.getDirName(myAudio!!.data) + newFileName
-            val rustAudioPath = FileUtils.rename(myAudio!!.data, newFileName)
+            var fullPath = FileUtils.getDirName(myAudio.data) + newFileName
+            val renamed = FileUtils.rename(myAudio.data, newFileName)
             // The record is changed and saved only after the rename on disk succeeds, so the
             // database never points at a path that was not created.
-            if (rustAudioPath) {
-                myAudio!!.displayName = newFileName
-                myAudio!!.title = input
-                myAudio!!.data = fullPath
-                myAudio!!.modifiedTime = TimeUtils.getNowMills()
+            if (renamed) {
+                myAudio.displayName = newFileName
+                myAudio.title = input
+                myAudio.data = fullPath
+                myAudio.modifiedTime = TimeUtils.getNowMills()
                 MyAudioDbTool.update(myAudio)
                 withContext(Dispatchers.Main) {
                     frg.dismissLoading()
@@ -291,10 +291,10 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
     private fun deleteFile(myAudio: MyAudio, position: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             //删除
-            FileUtils.delete(myAudio!!.data)
+            FileUtils.delete(myAudio.data)
             // The record is removed regardless of the result of the file delete, so an entry whose
             // file is already gone can still be cleared.
-            MyAudioDbTool.delete(myAudio!!)
+            MyAudioDbTool.delete(myAudio)
             withContext(Dispatchers.Main) {
                 // The row is found by its item, since the position captured when the menu opened
                 // may have moved since.

@@ -116,7 +116,7 @@ class MyVideoFragment : BaseFragment<FragmentMyVideoBinding>() {
     private fun showMore(view: View, index: Int) {
         // The item and its index are captured when the menu opens and are used later when the
         // dialogs are confirmed.
-        val mRecordAudio = mAdapter.data[index]
+        val myVideo = mAdapter.data[index]
         XPopup.Builder(frg)
             .hasShadowBg(false)
             .popupAnimation(PopupAnimation.NoAnimation)
@@ -131,7 +131,7 @@ class MyVideoFragment : BaseFragment<FragmentMyVideoBinding>() {
                         MaterialDialog.Builder(frg)
                             .title("请输入文件名称")
                             .inputType(InputType.TYPE_CLASS_TEXT)
-                            .input(null, mRecordAudio.title) { dialog, input ->
+                            .input(null, myVideo.title) { dialog, input ->
                                 if (MyVideoDbTool.isExByTitle(input.toString())) {
                                     Toaster.show("该名称已经存在")
                                     return@input
@@ -140,22 +140,22 @@ class MyVideoFragment : BaseFragment<FragmentMyVideoBinding>() {
                                 // path, and is built before the rename moves the file. For
                                 // example, "/x/v/clip.mp4" renamed to "trip" becomes
                                 // "/x/v/trip.mp4".
-                                val suffix = MediaFile.getFilePostfix(mRecordAudio!!.path)
+                                val suffix = MediaFile.getFilePostfix(myVideo.path)
                                 val name = "$input.$suffix"
-                                val path = FileUtils.getFileByPath(mRecordAudio!!.path).parent+File.separator+name
+                                val path = FileUtils.getFileByPath(myVideo.path).parent+File.separator+name
                                 // Only the new file name is passed here, so the file stays in the
                                 // same directory. A failed rename changes neither the row nor the
                                 // record.
-                                if (!FileUtils.rename(mRecordAudio!!.path, name)) {
+                                if (!FileUtils.rename(myVideo.path, name)) {
                                     Toaster.show("重命名失败！")
                                     return@input
                                 }
                                 // The row updates the same object the adapter holds, so refreshing
                                 // position index shows the new title without reloading the list.
-                                mRecordAudio.title = input.toString()
-                                mRecordAudio.path = path
-                                mRecordAudio.modifiedTime = TimeUtils.getNowMills()
-                                MyVideoDbTool.update(mRecordAudio)
+                                myVideo.title = input.toString()
+                                myVideo.path = path
+                                myVideo.modifiedTime = TimeUtils.getNowMills()
+                                MyVideoDbTool.update(myVideo)
                                 mAdapter.notifyItemChanged(index)
                             }
                             .negativeText("取消")
@@ -169,8 +169,8 @@ class MyVideoFragment : BaseFragment<FragmentMyVideoBinding>() {
                             .negativeText("取消")
                             .positiveText("确定")
                             .onPositive { dialog, which ->
-                                FileUtils.delete(mRecordAudio!!.path)
-                                MyVideoDbTool.delete(mRecordAudio)
+                                FileUtils.delete(myVideo.path)
+                                MyVideoDbTool.delete(myVideo)
                                 // After removing the last row, the empty view is shown instead of
                                 // a blank list.
                                 mAdapter.removeAt(index)
@@ -182,12 +182,12 @@ class MyVideoFragment : BaseFragment<FragmentMyVideoBinding>() {
                     }
                     2 -> {
                         XPopup.Builder(frg).enableDrag(false).isDestroyOnDismiss(true)
-                            .asCustom(ShareFilePopup(frg, mRecordAudio.path)).show()
+                            .asCustom(ShareFilePopup(frg, myVideo.path)).show()
                     }
                     3 -> {
                         MaterialDialog.Builder(frg)
                             .title("文件路径")
-                            .content(mRecordAudio.path.replace(PathUtils.getExternalStoragePath(),"手机存储："))
+                            .content(myVideo.path.replace(PathUtils.getExternalStoragePath(),"手机存储："))
                             .positiveText("确定")
                             .show()
                     }
