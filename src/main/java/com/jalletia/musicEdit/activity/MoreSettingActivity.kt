@@ -133,7 +133,7 @@ class MoreSettingActivity: BaseActivity<ActivityMoreSettingBinding>() {
                 if (!AppUtil.isAgreeXieyi(aty)) {
                     return
                 }
-                this!!.getUserHistoryAccounts()
+                getUserHistoryAccounts()
             }
 
             mViewBinding.setAccountCancel -> {
@@ -186,10 +186,10 @@ class MoreSettingActivity: BaseActivity<ActivityMoreSettingBinding>() {
                 // The new value is the stored preference inverted, not the switch state.
                 // Defaulting to true means the first tap turns personalised ads off. The SDK, the
                 // switch and the stored value all get the same flipped value.
-                val swPersonalAds = SanSPUtils.getBoolean("personal_ad", true)
-                MyApp.setPersonalAdsType(!swPersonalAds)
-                mViewBinding.swPersonalAds.isChecked=!swPersonalAds
-                SanSPUtils.setBoolean("personal_ad", !swPersonalAds)
+                val isPersonalAds = SanSPUtils.getBoolean("personal_ad", true)
+                MyApp.setPersonalAdsType(!isPersonalAds)
+                mViewBinding.swPersonalAds.isChecked=!isPersonalAds
+                SanSPUtils.setBoolean("personal_ad", !isPersonalAds)
             }
 
         }

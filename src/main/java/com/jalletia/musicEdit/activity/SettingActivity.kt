@@ -1,6 +1,5 @@
 package com.jalletia.musicEdit.activity
 
-import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import com.blankj.utilcode.util.AppUtils
@@ -162,7 +161,7 @@ class SettingActivity : BaseActivity<ActSettingBinding>() {
             if(!AppUtil.isAgreeXieyi(aty)){
                 return
             }
-            ShareSanUtils.launchAppDetail(aty as Context)
+            ShareSanUtils.launchAppDetail(aty)
         } else if (v == mViewBinding.rlUser || v == mViewBinding.tvLogin) {
             if (CountDownUtil.isDoubleClick()) {
                 return
@@ -178,13 +177,13 @@ class SettingActivity : BaseActivity<ActSettingBinding>() {
                 return
             }
             val url: String = StringUtils.getString(CPResourceUtil.getStringId("san_user_xieyi"))
-            CommSanH5WithTitleAty.startCommonH5(aty as Context, url, "用户协议",true)
+            CommSanH5WithTitleAty.startCommonH5(aty, url, "用户协议",true)
         } else if (v == mViewBinding.privacyLayout) {
             if (CountDownUtil.isDoubleClick()) {
                 return
             }
             val url: String = StringUtils.getString(CPResourceUtil.getStringId("san_user_yinsi"))
-            CommSanH5WithTitleAty.startCommonH5(aty as Context, url, AppUtils.getAppName() + "隐私政策")
+            CommSanH5WithTitleAty.startCommonH5(aty, url, AppUtils.getAppName() + "隐私政策")
         }else if(v == mViewBinding.vipLayout){//充值VIP
             if (CountDownUtil.isDoubleClick()) {
                 return
@@ -200,10 +199,10 @@ class SettingActivity : BaseActivity<ActSettingBinding>() {
             if(!AppUtil.isAgreeXieyi(aty)){
                 return
             }
-            XPopup.Builder(aty as Context)
+            XPopup.Builder(aty)
                 .enableDrag(false)
                 .hasShadowBg(true)
-                .asCustom(KefuPopup(aty as Context))
+                .asCustom(KefuPopup(aty))
                 .show()
 
         }else if(v == mViewBinding.moreLayout){
