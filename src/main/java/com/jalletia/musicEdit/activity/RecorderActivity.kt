@@ -118,12 +118,12 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
                     AppUtil.formatMillisecond2(mRecordTime * 1000)
                 // 已达到最大录制时长
                 if (flag == 6) {
-                    var mBuilder = MaterialDialog.Builder(aty)
+                    MaterialDialog.Builder(aty)
                         .content("已达到最大录制时长。")
                         .canceledOnTouchOutside(false)
                         .cancelable(false)
                         .positiveText("知道了")
-                    mBuilder.show()
+                        .show()
                 }
             }
         })
@@ -248,7 +248,7 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
                 if (CountDownUtil.isDoubleClick()) {
                     return
                 }
-                val isPermiss = arrayOf(
+                val permissions = arrayOf(
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -257,7 +257,7 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
                 // Either way, showRecord() is only reached from onGranted.
                 if (!XXPermissions.isGranted(
                         aty,
-                        isPermiss
+                        permissions
                     )
                 ) {
                     MaterialDialog.Builder(aty)
@@ -420,8 +420,8 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
             var outPath = FileUtil.getOutPutFile(outName)
             // The file is moved, not copied, so after success the service's tape path no longer
             // holds the recording.
-            val copy = FileUtils.move(mRecordService.getTapeFilePath(), outPath)
-            if (copy) {
+            val moved = FileUtils.move(mRecordService.getTapeFilePath(), outPath)
+            if (moved) {
                 //通知系统扫描新文件
                 FileUtils.notifySystemToScan(outPath)
                 var audio = MyAudio()
@@ -437,7 +437,7 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
             //切换到主线程
             withContext(Dispatchers.Main) {
                 dismissLoading(this@RecorderActivity)
-                if (copy) {
+                if (moved) {
                     // Any open MineAudioActivity is closed and a fresh one started, so the list is
                     // rebuilt with the new entry.
                     ActivityUtils.finishActivity(MineAudioActivity::class.java)

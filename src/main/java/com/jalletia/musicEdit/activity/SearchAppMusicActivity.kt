@@ -320,9 +320,9 @@ class SearchAppMusicActivity : BaseActivity<ActivitySearchAppMusicBinding>() {
             // 切割
             2 -> {
                 for (audio in App.getInstance().checkSpliceList) {
-                    for (list in list) {
-                        if (audio.isAppMusic && TextUtils.equals(audio.data, list.data)) {
-                            list.isChecked = true
+                    for (item in list) {
+                        if (audio.isAppMusic && TextUtils.equals(audio.data, item.data)) {
+                            item.isChecked = true
                         }
                     }
                 }
@@ -333,9 +333,9 @@ class SearchAppMusicActivity : BaseActivity<ActivitySearchAppMusicBinding>() {
             3 -> {
 
                 for (audio in App.getInstance().checkMixList) {
-                    for (list in list) {
-                        if (audio.isAppMusic && TextUtils.equals(audio.data, list.data)) {
-                            list.isChecked = true
+                    for (item in list) {
+                        if (audio.isAppMusic && TextUtils.equals(audio.data, item.data)) {
+                            item.isChecked = true
                         }
                     }
                 }
@@ -362,7 +362,6 @@ class SearchAppMusicActivity : BaseActivity<ActivitySearchAppMusicBinding>() {
             6666 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     data?.let {
-                        val contentResolver = contentResolver
                         val uri = data.data
                         // Keeps the directory grant across restarts, so later visits skip the
                         // permission request.

@@ -174,10 +174,10 @@ class TextDubbingActivity : BaseActivity<ActivityTextDubbingBinding>() {
                 isSpeechNoPreview = true
                 //合成类型标志位
                 val AI_DUBBING_TYPE = 3 or 4
-                val speakerName: HAEAiDubbingSpeaker = mList[mSpeakerIndex]
+                val speaker: HAEAiDubbingSpeaker = mList[mSpeakerIndex]
                 // Speed is sent as a percentage, e.g. 1.5X becomes 150, so the 0.5–2 bar range
-                // gives 50–200. The speaker name must parse as an integer or toInt throws.
-                mConfig!!.setVolume(volumeVal).setSpeed((mSpeed*100).toInt()).setType(speakerName.getName().toInt())
+                // gives 50–200. The speaker's name must parse as an integer or toInt throws.
+                mConfig!!.setVolume(volumeVal).setSpeed((mSpeed*100).toInt()).setType(speaker.getName().toInt())
                 // After stopAiDubbing the engine is null here, so saving always builds a fresh
                 // engine from mConfig.
                 if (mEngine == null) {
@@ -221,12 +221,12 @@ class TextDubbingActivity : BaseActivity<ActivityTextDubbingBinding>() {
             if (mList.isEmpty()) {
                 return
             }
-            val speakerName: HAEAiDubbingSpeaker = mList[mSpeakerIndex]
+            val speaker: HAEAiDubbingSpeaker = mList[mSpeakerIndex]
             isSaveSpeechToFile = false
             isSpeechNoPreview = false
             //合成类型标志位
             val AI_DUBBING_TYPE: Int = 1
-            mConfig!!.setVolume(volumeVal).setSpeed((mSpeed*100).toInt()).setType(speakerName.getName().toInt())
+            mConfig!!.setVolume(volumeVal).setSpeed((mSpeed*100).toInt()).setType(speaker.getName().toInt())
             if (mEngine == null) mEngine = HAEAiDubbingEngine(mConfig) else mEngine?.updateConfig(
                 mConfig
             )

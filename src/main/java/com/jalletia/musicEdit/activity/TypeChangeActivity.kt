@@ -216,15 +216,15 @@ class TypeChangeActivity : BaseActivity<ActTypeChangeBinding>(), View.OnClickLis
                 // The use is counted before the move, whatever the move's result.
                 AppUtil.setMakeCount()
                 val fileExtension = FileUtils.getFileExtension(outPath)
-                val newHumanMp3 =
+                val outName =
                     MyAudioDbTool.setReleaseNames(myAudio.title + "_格式转换." + fileExtension)
-                val mp3OutPutFile = FileUtil.getOutPutFile(newHumanMp3)
+                val outPutFile = FileUtil.getOutPutFile(outName)
                 // The database record is added only after the temp file has moved to the output
                 // location; a failed move returns "" for onSuccess to report.
-                val moved = FileUtils.move(outPath, mp3OutPutFile)
+                val moved = FileUtils.move(outPath, outPutFile)
                 if (moved) {
                     val audioBean = MyAudio()
-                    audioBean.data = mp3OutPutFile
+                    audioBean.data = outPutFile
                     // The media scan lets other apps see the new file.
                     FileUtils.notifySystemToScan(audioBean.data)
                     audioBean.displayName = FileUtils.getFileName(audioBean.data)
@@ -233,7 +233,7 @@ class TypeChangeActivity : BaseActivity<ActTypeChangeBinding>(), View.OnClickLis
                     audioBean.modifiedTime = FileUtils.getFileLastModified(audioBean.data)
                     MyAudioDbTool.add(audioBean)
                 }
-                return if (moved) mp3OutPutFile!! else ""
+                return if (moved) outPutFile!! else ""
             }
 
             override fun onSuccess(result: String) {

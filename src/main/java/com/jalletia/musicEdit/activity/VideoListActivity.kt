@@ -42,7 +42,7 @@ class VideoListActivity : BaseActivity<ActivityVideoListBinding>() {
         return ActivityVideoListBinding.inflate(layoutInflater)
     }
 
-    override fun initView(savedInstanceState: View) {
+    override fun initView(view: View) {
         audioType = intent.getIntExtra("multiple_choose", -1)
         mViewBinding.tvTitle.setText(R.string.all_video)
         when (audioType) {
@@ -86,7 +86,7 @@ class VideoListActivity : BaseActivity<ActivityVideoListBinding>() {
         })
     }
 
-    override fun initListener(savedInstanceState: View) {
+    override fun initListener(view: View) {
         mViewBinding.ivBack.setOnClickListener(this)
         mViewBinding.llNext.setOnClickListener(this)
         mAdapter.setOnItemClickListener { adapter, view, position ->

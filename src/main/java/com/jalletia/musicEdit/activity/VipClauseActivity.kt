@@ -27,15 +27,15 @@ class VipClauseActivity : BaseActivity<ActivityVipClauseBinding>() {
     }
 
     override fun initView(mInflaterView: View?) {
-        // -1 is MATCH_PARENT, so the web view fills the container in both directions.
+        // The web view fills the container in both directions.
         mAgentWeb = AgentWeb.with(aty).setAgentWebParent(
             mViewBinding.container,
-            LinearLayout.LayoutParams(-1, -1)
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         ).useDefaultIndicator().createAgentWeb().ready().get()
 
         lifecycleScope.launch(Dispatchers.IO) {
             // Offline, slow or refused, the page is not shown and the user is told so.
-            val string = try {
+            val html = try {
                 Jsoup.connect("https://www.vendor.example/vip_clause.html").get().toString()
             } catch (e: IOException) {
                 withContext(Dispatchers.Main) { Toaster.show("加载失败，请检查网络") }
@@ -43,13 +43,13 @@ class VipClauseActivity : BaseActivity<ActivityVipClauseBinding>() {
             }
             val appName = AppUtils.getAppName()
             // The page uses "XXX" as a placeholder for the app name
-            val replace = string.replace("XXX", appName)
+            val page = html.replace("XXX", appName)
 
 
             // The page is fetched on the IO dispatcher, but the WebView may only be touched on the
             // main thread.
             withContext(Dispatchers.Main) {
-                mAgentWeb!!.webCreator.webView.loadDataWithBaseURL(null, replace, "text/html", "UTF-8", null)
+                mAgentWeb!!.webCreator.webView.loadDataWithBaseURL(null, page, "text/html", "UTF-8", null)
             }
         }
     }

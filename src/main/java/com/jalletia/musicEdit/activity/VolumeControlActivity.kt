@@ -29,7 +29,7 @@ class VolumeControlActivity : BaseActivity<ActivityVolumeControlBinding>() {
     private lateinit var audioBean: MyAudio
 
     private var bannerAdvServer: BannerAdvServer? = null
-    private var volReduce = 1f
+    private var volume = 1f
 
     override fun loadView() = R.layout.activity_volume_control
 
@@ -59,20 +59,20 @@ class VolumeControlActivity : BaseActivity<ActivityVolumeControlBinding>() {
 
         mViewBinding.sbVolume.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // The seek bar runs from 0 to 200, so the gain runs from 0 to 2. For example,
                 // progress 150 gives 1.5 and the label reads "1.5倍".
-                volReduce = progress / 100f
-                mViewBinding.tvVolume.text = "${volReduce}倍"
+                volume = progress / 100f
+                mViewBinding.tvVolume.text = "${volume}倍"
                 // Only user drags change the player. The programmatic progress set below only
-                // updates volReduce and the label.
+                // updates volume and the label.
                 if (fromUser) {
-                    mViewBinding.hmsPlayAudioView.setVolume(volReduce)
+                    mViewBinding.hmsPlayAudioView.setVolume(volume)
                 }
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {}
-            override fun onStopTrackingTouch(p0: SeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         });
         // This is set after the listener is attached, so the callback runs once and the label
         // shows the starting gain of 1.0.
@@ -149,17 +149,17 @@ class VolumeControlActivity : BaseActivity<ActivityVolumeControlBinding>() {
                     // The usage count goes up only after a successful export. A failed or
                     // interrupted export does not use up a free try.
                     AppUtil.setMakeCount()
-                    val wavAudioItem = MyAudio()
-                    wavAudioItem.displayName =
+                    val audio = MyAudio()
+                    audio.displayName =
                         audioBean.title + "." + FileUtils.getFileExtension(outPutFile)
-                    wavAudioItem.title = audioBean.title
-                    wavAudioItem.data = outPutFile
-                    wavAudioItem.modifiedTime = FileUtils.getFileLastModified(outPutFile)
+                    audio.title = audioBean.title
+                    audio.data = outPutFile
+                    audio.modifiedTime = FileUtils.getFileLastModified(outPutFile)
 
                     dismissProgressBarDialog(this@VolumeControlActivity)
                     startActivityData(this@VolumeControlActivity, CompleteActivity::class.java) {
                         it.putExtra("multiple_choose", 17)
-                        it.putExtra("audio_bean", wavAudioItem)
+                        it.putExtra("audio_bean", audio)
                     }
 
                 }
