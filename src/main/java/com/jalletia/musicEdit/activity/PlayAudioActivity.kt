@@ -2,6 +2,7 @@ package com.jalletia.musicEdit.activity
 
 import com.lxj.xpopup.XPopup
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.databinding.ActivityPlayAudioBinding
@@ -90,10 +91,10 @@ class PlayAudioActivity : BaseActivity<ActivityPlayAudioBinding>() {
                 if (CountDownUtil.isDoubleClick())
                     return
                 startActivityData(this@PlayAudioActivity, AudioClipOrRingActivity::class.java) {
-                    // The "multiple_choose" values 1, 2 and 3 select the mode in the target
-                    // screen. Splice and mix pass the same bean under different keys, so each key
+                    // The "multiple_choose" values clip, splice and mix select the mode in the
+                    // target screen. Splice and mix pass the same bean under different keys, so each key
                     // must match what its target reads.
-                    it.putExtra("multiple_choose", 1)
+                    it.putExtra("multiple_choose", AppConfig.Type.AUDIO_CLIP)
                     it.putExtra("audio_bean", audioBean)
                 }
             }
@@ -102,7 +103,7 @@ class PlayAudioActivity : BaseActivity<ActivityPlayAudioBinding>() {
                 if (CountDownUtil.isDoubleClick())
                     return
                 startActivityData(this@PlayAudioActivity, AudioShowActivity::class.java) {
-                    it.putExtra("multiple_choose", 2)
+                    it.putExtra("multiple_choose", AppConfig.Type.AUDIO_SPLICE)
                     it.putExtra("audio_edit_splice", audioBean)
                 }
             }
@@ -111,7 +112,7 @@ class PlayAudioActivity : BaseActivity<ActivityPlayAudioBinding>() {
                 if (CountDownUtil.isDoubleClick())
                     return
                 startActivityData(this@PlayAudioActivity, AudioShowActivity::class.java) {
-                    it.putExtra("multiple_choose", 3)
+                    it.putExtra("multiple_choose", AppConfig.Type.AUDIO_MIX)
                     it.putExtra("audio_edit_mix", audioBean)
                 }
             }

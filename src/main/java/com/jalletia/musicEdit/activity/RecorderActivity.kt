@@ -18,6 +18,7 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.hjq.toast.Toaster
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.databinding.ActivityRecorderBinding
@@ -296,7 +297,7 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
                 audio.modifiedTime = FileUtils.getFileLastModified(filePath)
                 dismissProgressBarDialog(this)
                 startActivityData(this, CompleteActivity::class.java) {
-                    it.putExtra("multiple_choose", 14).putExtra("audio_bean", audio)
+                    it.putExtra("multiple_choose", AppConfig.Type.RECORDER).putExtra("audio_bean", audio)
                 }
 
             }
@@ -306,7 +307,7 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
                     return
                 }
                 startActivityData(this, AudioShowActivity::class.java) {
-                    it.putExtra("multiple_choose", 100)
+                    it.putExtra("multiple_choose", AppConfig.Type.BG_MUSIC)
                 }
             }
 

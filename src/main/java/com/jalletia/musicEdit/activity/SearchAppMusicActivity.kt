@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.hjq.toast.Toaster
 import com.jalletia.musicEdit.App
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.adapter.SearchAppMusicAdapter
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
@@ -91,13 +92,13 @@ class SearchAppMusicActivity : BaseActivity<ActivitySearchAppMusicBinding>() {
         mAdapter.setEmptyView(R.layout.view_loading)
         when (audioType) {
             // 切割
-            2 -> {
+            AppConfig.Type.AUDIO_SPLICE -> {
                 // Counts selections already held in the app-wide list, including ones made on
                 // other screens.
                 setRightTxtNum(App.getInstance().checkSpliceList.size)
             }
             // 混合
-            3 -> {
+            AppConfig.Type.AUDIO_MIX -> {
                 setRightTxtNum(App.getInstance().checkMixList.size)
             }
         }
@@ -118,7 +119,7 @@ class SearchAppMusicActivity : BaseActivity<ActivitySearchAppMusicBinding>() {
                         // 没有读取权限就去申请
                         FileUriUtils.RequestAccessAppDataDir(aty, pck)
                         // Loading stops here. getAudio runs again from onActivityResult (request
-                        // 6666) only once the grant comes back as RESULT_OK.
+                        // FileUriUtils.REQUEST_CODE) only once the grant comes back as RESULT_OK.
                         return
                     }
                 } else {
@@ -134,8 +135,11 @@ class SearchAppMusicActivity : BaseActivity<ActivitySearchAppMusicBinding>() {
     }
 
     private fun visiblyRightTxt(audioType: Int) {
-        // The "next" button only exists for types 2, 3 and 9. Every other type hides it.
-        if (audioType == 2 || audioType == 3 || audioType == 9) {
+        // The "next" button only exists for splice, mix and stereo compose. Every other type
+        // hides it.
+        if (audioType == AppConfig.Type.AUDIO_SPLICE || audioType == AppConfig.Type.AUDIO_MIX ||
+            audioType == AppConfig.Type.AUDIO_STEREO_COMPOSE
+        ) {
             mViewBinding.tvRight.visibility = View.VISIBLE
         } else {
             mViewBinding.tvRight.visibility = View.GONE
@@ -314,11 +318,11 @@ class SearchAppMusicActivity : BaseActivity<ActivitySearchAppMusicBinding>() {
      * 标记界面，已选的状态
      */
     fun refreshList(list: List<MyAudio>) {
-        // Only the splice (2) and mix (3) modes mark rows. Other types keep whatever isChecked the
+        // Only the splice and mix modes mark rows. Other types keep whatever isChecked the
         // loaded items carry.
         when (audioType) {
             // 切割
-            2 -> {
+            AppConfig.Type.AUDIO_SPLICE -> {
                 for (audio in App.getInstance().checkSpliceList) {
                     for (item in list) {
                         if (audio.isAppMusic && TextUtils.equals(audio.data, item.data)) {
@@ -330,7 +334,7 @@ class SearchAppMusicActivity : BaseActivity<ActivitySearchAppMusicBinding>() {
             }
 
             // 混合
-            3 -> {
+            AppConfig.Type.AUDIO_MIX -> {
 
                 for (audio in App.getInstance().checkMixList) {
                     for (item in list) {
@@ -359,7 +363,7 @@ class SearchAppMusicActivity : BaseActivity<ActivitySearchAppMusicBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Data目录授权返回
-            6666 -> {
+            FileUriUtils.REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     data?.let {
                         val uri = data.data

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
 import com.hjq.toast.Toaster
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyVideo
 import com.jalletia.musicEdit.bean.VideoInfo
@@ -132,7 +133,7 @@ class SynthesisActivity : BaseActivity<ActivitySynthesisBinding>() {
             mViewBinding.tvbgm -> {
                 if (CountDownUtil.isDoubleClick()) return
                 startActivityData(AudioShowActivity::class.java) {
-                    it.putExtra("multiple_choose", 100)
+                    it.putExtra("multiple_choose", AppConfig.Type.BG_MUSIC)
                 }
             }
             mViewBinding.ivRemove -> {

@@ -11,6 +11,7 @@ import com.huawei.hms.audioeditor.sdk.AudioExtractCallBack
 import com.huawei.hms.audioeditor.sdk.HAEAudioExpansion
 import com.huawei.hms.audioeditor.sdk.OnTransformCallBack
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.adapter.VideoListAdapter
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
@@ -32,7 +33,7 @@ class VideoListActivity : BaseActivity<ActivityVideoListBinding>() {
     private lateinit var mAdapter: VideoListAdapter
 
     /**
-     * Read from "multiple_choose". 11 is audio extraction and 16 is audio/video synthesis. Any
+     * Read from "multiple_choose": audio extraction or audio/video synthesis. Any
      * other value leaves the button label as it is, and clicking Next then does nothing.
      */
     private var audioType = -1 //功能类型
@@ -46,8 +47,8 @@ class VideoListActivity : BaseActivity<ActivityVideoListBinding>() {
         audioType = intent.getIntExtra("multiple_choose", -1)
         mViewBinding.tvTitle.setText(R.string.all_video)
         when (audioType) {
-             11 -> mViewBinding.tvNext.text = "音频提取"
-             16 -> mViewBinding.tvNext.text = "音视频合成"
+             AppConfig.Type.AUDIO_EXTRACT_AUDIO -> mViewBinding.tvNext.text = "音频提取"
+             AppConfig.Type.AUDIO_VIDEO_SYNTHESIS -> mViewBinding.tvNext.text = "音视频合成"
         }
         mViewBinding.rvVideo.layoutManager = LinearLayoutManager(aty)
         mViewBinding.rvVideo.addItemDecoration(LinearDividerDecoration(aty))
@@ -108,7 +109,7 @@ class VideoListActivity : BaseActivity<ActivityVideoListBinding>() {
                     return
                 }
                 when (audioType) {
-                    11 -> {
+                    AppConfig.Type.AUDIO_EXTRACT_AUDIO -> {
                         if (!AppUtil.hasMake()){
                             JumpRecharge()
                             Toaster.show("今日免费次数已用完")
@@ -116,7 +117,7 @@ class VideoListActivity : BaseActivity<ActivityVideoListBinding>() {
                         }
                         extract(mAdapter.getItem(mAdapter.index))
                     }
-                    16 -> {
+                    AppConfig.Type.AUDIO_VIDEO_SYNTHESIS -> {
                         startActivityData(this,SynthesisActivity::class.java){
                             it.putExtra("audio_bean", mAdapter.getItem(mAdapter.index))
                         }
@@ -211,7 +212,7 @@ class VideoListActivity : BaseActivity<ActivityVideoListBinding>() {
                             audio.modifiedTime = FileUtils.getFileLastModified(outPutPath)
                             dismissProgressBarDialog(this@VideoListActivity)
                             startActivityData(this@VideoListActivity,CompleteActivity::class.java){
-                                it.putExtra("multiple_choose", 11)
+                                it.putExtra("multiple_choose", AppConfig.Type.AUDIO_EXTRACT_AUDIO)
                                 it.putExtra("audio_bean", audio)
                             }
                         }

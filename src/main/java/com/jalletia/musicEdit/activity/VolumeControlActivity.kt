@@ -8,6 +8,7 @@ import com.hjq.toast.Toaster
 import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor
 import com.huawei.hms.audioeditor.sdk.bean.HAEAudioProperty
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.databinding.ActivityVolumeControlBinding
@@ -158,7 +159,7 @@ class VolumeControlActivity : BaseActivity<ActivityVolumeControlBinding>() {
 
                     dismissProgressBarDialog(this@VolumeControlActivity)
                     startActivityData(this@VolumeControlActivity, CompleteActivity::class.java) {
-                        it.putExtra("multiple_choose", 17)
+                        it.putExtra("multiple_choose", AppConfig.Type.VOLUME_CONTROL)
                         it.putExtra("audio_bean", audio)
                     }
 

@@ -16,6 +16,7 @@ import com.hjq.toast.Toaster
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.activity.AudioClipOrRingActivity
 import com.jalletia.musicEdit.activity.AudioShowActivity
 import com.jalletia.musicEdit.activity.MineAudioActivity
@@ -91,9 +92,9 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
                 return@setOnItemClickListener
             }
             frg.startActivityData(PlayAudioActivity::class.java) {
-                // The "multiple_choose" value (0 here, 1 to 3 in showEdit) tells the receiving
-                // screen which mode it was opened from.
-                it.putExtra("multiple_choose", 0)
+                // The "multiple_choose" value (my works here, clip, splice or mix in showEdit)
+                // tells the receiving screen which mode it was opened from.
+                it.putExtra("multiple_choose", AppConfig.Type.AUDIO_MINE_WORK)
                 it.putExtra("audio_bean", mAdapter.getItem(position))
             }
         }
@@ -143,21 +144,21 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
                         0 -> {
                             //剪辑
                             frg.startActivityData(AudioClipOrRingActivity::class.java) {
-                                it.putExtra("multiple_choose", 1)
+                                it.putExtra("multiple_choose", AppConfig.Type.AUDIO_CLIP)
                                 it.putExtra("audio_bean", myAudio)
                             }
                         }
                         1 -> {
                             //拼接
                             frg.startActivityData(AudioShowActivity::class.java) {
-                                it.putExtra("multiple_choose", 2)
+                                it.putExtra("multiple_choose", AppConfig.Type.AUDIO_SPLICE)
                                 it.putExtra("audio_edit_splice", myAudio)
                             }
                         }
                         2 -> {
                             //混音
                             frg.startActivityData(AudioShowActivity::class.java) {
-                                it.putExtra("multiple_choose", 3)
+                                it.putExtra("multiple_choose", AppConfig.Type.AUDIO_MIX)
                                 it.putExtra("audio_edit_mix", myAudio)
                             }
                         }
