@@ -18,6 +18,7 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.hjq.toast.Toaster
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.databinding.ActivityRecorderBinding
@@ -118,12 +119,12 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
                     AppUtil.formatMillisecond2(mRecordTime * 1000)
                 // 已达到最大录制时长
                 if (flag == 6) {
-                    var mBuilder = MaterialDialog.Builder(aty)
+                    MaterialDialog.Builder(aty)
                         .content("已达到最大录制时长。")
                         .canceledOnTouchOutside(false)
                         .cancelable(false)
                         .positiveText("知道了")
-                    mBuilder.show()
+                        .show()
                 }
             }
         })
@@ -192,7 +193,7 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onMessage(event: MessageEvent) {
         when (event.eventId) {
-            103 -> {
+            MessageEvent.EVENT_SELECT_BG_MUSIC -> {
                 bgmPath = "" + event.obj;
                 mViewBinding.bgmLayout.visibility = View.VISIBLE
                 mViewBinding.tvBgmName.text = FileUtils.getFileName(bgmPath)
@@ -248,7 +249,7 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
                 if (CountDownUtil.isDoubleClick()) {
                     return
                 }
-                val isPermiss = arrayOf(
+                val permissions = arrayOf(
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -257,7 +258,7 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
                 // Either way, showRecord() is only reached from onGranted.
                 if (!XXPermissions.isGranted(
                         aty,
-                        isPermiss
+                        permissions
                     )
                 ) {
                     MaterialDialog.Builder(aty)
@@ -296,7 +297,7 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
                 audio.modifiedTime = FileUtils.getFileLastModified(filePath)
                 dismissProgressBarDialog(this)
                 startActivityData(this, CompleteActivity::class.java) {
-                    it.putExtra("multiple_choose", 14).putExtra("audio_bean", audio)
+                    it.putExtra("multiple_choose", AppConfig.Type.RECORDER).putExtra("audio_bean", audio)
                 }
 
             }
@@ -306,7 +307,7 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
                     return
                 }
                 startActivityData(this, AudioShowActivity::class.java) {
-                    it.putExtra("multiple_choose", 100)
+                    it.putExtra("multiple_choose", AppConfig.Type.BG_MUSIC)
                 }
             }
 
@@ -420,8 +421,8 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
             var outPath = FileUtil.getOutPutFile(outName)
             // The file is moved, not copied, so after success the service's tape path no longer
             // holds the recording.
-            val copy = FileUtils.move(mRecordService.getTapeFilePath(), outPath)
-            if (copy) {
+            val moved = FileUtils.move(mRecordService.getTapeFilePath(), outPath)
+            if (moved) {
                 //通知系统扫描新文件
                 FileUtils.notifySystemToScan(outPath)
                 var audio = MyAudio()
@@ -437,7 +438,7 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
             //切换到主线程
             withContext(Dispatchers.Main) {
                 dismissLoading(this@RecorderActivity)
-                if (copy) {
+                if (moved) {
                     // Any open MineAudioActivity is closed and a fresh one started, so the list is
                     // rebuilt with the new entry.
                     ActivityUtils.finishActivity(MineAudioActivity::class.java)
@@ -446,10 +447,10 @@ class RecorderActivity : BaseActivity<ActivityRecorderBinding>() {
                         MineAudioActivity::class.java
                     )
                     if (!MemberSanUtil.isMember()) {
-                        // Event 2000 is posted to non-members one second later, after the new
+                        // The video ad event is posted to non-members one second later, after the new
                         // screen has started.
                         Handler().postDelayed({
-                            EventBus.getDefault().post(MessageEvent(2000))
+                            EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_SHOW_VIDEO_AD))
                         }, 1000)
                     }
                     finish()

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
 import com.hjq.toast.Toaster
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyVideo
 import com.jalletia.musicEdit.bean.VideoInfo
@@ -105,9 +106,9 @@ class SynthesisActivity : BaseActivity<ActivitySynthesisBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: MessageEvent) {
         when (event.eventId) {
-            // Event 103 carries the chosen background music path; an empty bgmPath means none is
+            // This event carries the chosen background music path; an empty bgmPath means none is
             // chosen.
-            103 -> {
+            MessageEvent.EVENT_SELECT_BG_MUSIC -> {
                 bgmPath = event.obj.toString()
                 mViewBinding.apply {
                     bgmLayout.visibility = View.VISIBLE
@@ -132,7 +133,7 @@ class SynthesisActivity : BaseActivity<ActivitySynthesisBinding>() {
             mViewBinding.tvbgm -> {
                 if (CountDownUtil.isDoubleClick()) return
                 startActivityData(AudioShowActivity::class.java) {
-                    it.putExtra("multiple_choose", 100)
+                    it.putExtra("multiple_choose", AppConfig.Type.BG_MUSIC)
                 }
             }
             mViewBinding.ivRemove -> {
@@ -251,10 +252,10 @@ class SynthesisActivity : BaseActivity<ActivitySynthesisBinding>() {
                 ActivityUtils.finishActivity(MineAudioActivity::class.java)
                 startActivity(MineAudioActivity::class.java)
                 if (!MemberSanUtil.isMember()) {
-                    // For non-members, event 2000 is posted 1000 ms later, after this activity has
+                    // For non-members, the video ad event is posted 1000 ms later, after this activity has
                     // finished.
                     Handler().postDelayed({
-                        EventBus.getDefault().post(MessageEvent(2000))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_SHOW_VIDEO_AD))
                     }, 1000)
                 }
                 finish()

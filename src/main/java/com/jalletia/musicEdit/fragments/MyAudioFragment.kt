@@ -16,6 +16,7 @@ import com.hjq.toast.Toaster
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.activity.AudioClipOrRingActivity
 import com.jalletia.musicEdit.activity.AudioShowActivity
 import com.jalletia.musicEdit.activity.MineAudioActivity
@@ -91,9 +92,9 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
                 return@setOnItemClickListener
             }
             frg.startActivityData(PlayAudioActivity::class.java) {
-                // The "multiple_choose" value (0 here, 1 to 3 in showEdit) tells the receiving
-                // screen which mode it was opened from.
-                it.putExtra("multiple_choose", 0)
+                // The "multiple_choose" value (my works here, clip, splice or mix in showEdit)
+                // tells the receiving screen which mode it was opened from.
+                it.putExtra("multiple_choose", AppConfig.Type.AUDIO_MINE_WORK)
                 it.putExtra("audio_bean", mAdapter.getItem(position))
             }
         }
@@ -143,21 +144,21 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
                         0 -> {
                             //剪辑
                             frg.startActivityData(AudioClipOrRingActivity::class.java) {
-                                it.putExtra("multiple_choose", 1)
+                                it.putExtra("multiple_choose", AppConfig.Type.AUDIO_CLIP)
                                 it.putExtra("audio_bean", myAudio)
                             }
                         }
                         1 -> {
                             //拼接
                             frg.startActivityData(AudioShowActivity::class.java) {
-                                it.putExtra("multiple_choose", 2)
+                                it.putExtra("multiple_choose", AppConfig.Type.AUDIO_SPLICE)
                                 it.putExtra("audio_edit_splice", myAudio)
                             }
                         }
                         2 -> {
                             //混音
                             frg.startActivityData(AudioShowActivity::class.java) {
-                                it.putExtra("multiple_choose", 3)
+                                it.putExtra("multiple_choose", AppConfig.Type.AUDIO_MIX)
                                 it.putExtra("audio_edit_mix", myAudio)
                             }
                         }
@@ -175,7 +176,7 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
     private fun showMore(view: View, index: Int) {
         // The record and index are captured when the menu opens; the rename and delete dialogs act
         // on these values later.
-        var audio = mAdapter.data[index] as MyAudio
+        var audio = mAdapter.data[index]
         XPopup.Builder(frg)
                 .hasShadowBg(false)
                 .popupAnimation(PopupAnimation.NoAnimation)
@@ -217,7 +218,7 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
                             XPopup.Builder(frg)
                                 .enableDrag(false)
                                 .isDestroyOnDismiss(true)
-                                .asCustom(ShareFilePopup(frg, audio!!.data))
+                                .asCustom(ShareFilePopup(frg, audio.data))
                                 .show()
                        }
                         3 -> {
@@ -235,7 +236,7 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
                             }
                             MaterialDialog.Builder(frg)
                                     .title("文件路径")
-                                    .content(audio!!.data.replace(
+                                    .content(audio.data.replace(
                                             PathUtils.getExternalStoragePath(), "手机存储："))
                                     .positiveText("确定")
                                     .show()
@@ -257,19 +258,19 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
                 }
                 return@launch
             }
-            var postfix = MediaFile.getFilePostfix(myAudio!!.data)
+            var postfix = MediaFile.getFilePostfix(myAudio.data)
             var newFileName = "${input}.${postfix}"
             // This relies on getDirName keeping the trailing separator. For example,
             // ".../dir/song.mp3" renamed with input "a" gives ".../dir/" + "a.mp3".
-            var fullPath = FileUtils.getDirName(myAudio!!.data) + newFileName
-            val rustAudioPath = FileUtils.rename(myAudio!!.data, newFileName)
+            var fullPath = FileUtils.getDirName(myAudio.data) + newFileName
+            val renamed = FileUtils.rename(myAudio.data, newFileName)
             // The record is changed and saved only after the rename on disk succeeds, so the
             // database never points at a path that was not created.
-            if (rustAudioPath) {
-                myAudio!!.displayName = newFileName
-                myAudio!!.title = input
-                myAudio!!.data = fullPath
-                myAudio!!.modifiedTime = TimeUtils.getNowMills()
+            if (renamed) {
+                myAudio.displayName = newFileName
+                myAudio.title = input
+                myAudio.data = fullPath
+                myAudio.modifiedTime = TimeUtils.getNowMills()
                 MyAudioDbTool.update(myAudio)
                 withContext(Dispatchers.Main) {
                     frg.dismissLoading()
@@ -291,10 +292,10 @@ class MyAudioFragment : BaseFragment<FragmentMyAudioBinding>() {
     private fun deleteFile(myAudio: MyAudio, position: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             //删除
-            FileUtils.delete(myAudio!!.data)
+            FileUtils.delete(myAudio.data)
             // The record is removed regardless of the result of the file delete, so an entry whose
             // file is already gone can still be cleared.
-            MyAudioDbTool.delete(myAudio!!)
+            MyAudioDbTool.delete(myAudio)
             withContext(Dispatchers.Main) {
                 // The row is found by its item, since the position captured when the menu opened
                 // may have moved since.
