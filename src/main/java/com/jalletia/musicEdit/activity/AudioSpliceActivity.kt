@@ -85,11 +85,10 @@ class AudioSpliceActivity : BaseActivity<ActivityAudioSpliceBinding>(), View.OnC
         // toggles.
         mAdapter.setOnItemChildClickListener { _, view, position ->
             if(view.id==R.id.listenIv) {
-                val recyclerItems = mAdapter
                //停止全部，除了position以外的
-                for (i in 0 until recyclerItems.itemCount) {
+                for (i in 0 until mAdapter.itemCount) {
                     if(i!=position) {
-                        val vh = recyclerItems.viewHolderMap[i] as BaseViewHolder?
+                        val vh = mAdapter.viewHolderMap[i]
                         val hmsMultiAudioRangeView =
                             vh?.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
 
@@ -100,7 +99,7 @@ class AudioSpliceActivity : BaseActivity<ActivityAudioSpliceBinding>(), View.OnC
                     }
                 }
 
-                val vh = recyclerItems.viewHolderMap[position] as BaseViewHolder?
+                val vh = mAdapter.viewHolderMap[position]
                 val hmsMultiAudioRangeView =
                     vh?.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
                 val listenIv = vh?.getView<ImageView>(R.id.listenIv)
@@ -171,11 +170,11 @@ class AudioSpliceActivity : BaseActivity<ActivityAudioSpliceBinding>(), View.OnC
         // Initialize Audio Editor Environment.
         mAudioEditor!!.initEnvironment()
         // Get TimeLine from audio editor object.
-        val mTimeLine = mAudioEditor!!.timeLine
+        val timeLine = mAudioEditor!!.timeLine
         //添加轨道
-        val audioLane = mTimeLine.appendAudioLane()
+        val audioLane = timeLine.appendAudioLane()
         //把mp3加入到轨道
-        val mAudioAsset1 = audioLane.appendAudioAsset(myAudio.data, mTimeLine.currentTime)
+        val audioAsset = audioLane.appendAudioAsset(myAudio.data, timeLine.currentTime)
         lifecycleScope.launch(Dispatchers.IO){
             // validPath is reset per file, so it only ever holds the current file's path.
             // onDestroy cleans the wave cache for whatever it holds then.
@@ -183,11 +182,11 @@ class AudioSpliceActivity : BaseActivity<ActivityAudioSpliceBinding>(), View.OnC
             validPath.add(myAudio.data)
             // The latch count matches the path count, so await blocks this IO coroutine until the
             // cache generator counts down for every path.
-            val cdl = CountDownLatch(validPath.size)
+            val countDownLatch = CountDownLatch(validPath.size)
             LogUtils.LogShow( "开始缓存")
             WaveformManager.getInstance().generateWaveThumbnailCache(
                 validPath,
-                cdl
+                countDownLatch
             ) { progress ->
                 LogUtils.LogShow("生成的波形进度progress: $progress")
                 //计算进度
@@ -198,12 +197,12 @@ class AudioSpliceActivity : BaseActivity<ActivityAudioSpliceBinding>(), View.OnC
                 })
                 // Volume data is only requested once the thumbnail cache reports 100.
                 if (progress >= 100) {
-                    loadWaveData(position,mAudioAsset1)
+                    loadWaveData(position,audioAsset)
                 }
             }
             LogUtils.LogShow( "开始缓存-wait")
             try {
-                cdl.await()
+                countDownLatch.await()
                 LogUtils.LogShow( "all the audio data load complete")
             } catch (e: InterruptedException) {
                 e.printStackTrace()
@@ -221,8 +220,8 @@ class AudioSpliceActivity : BaseActivity<ActivityAudioSpliceBinding>(), View.OnC
             audioAsset.endTime,
             object : HAEAudioVolumeCallback {
                 override fun onAudioEnd() {
-                    val audioList = audioAsset.audioList
-                    this@AudioSpliceActivity.audioList[position].volumeList = audioList
+                    val volumes = audioAsset.audioList
+                    this@AudioSpliceActivity.audioList[position].volumeList = volumes
                     // Adds one file's whole share once the volume data is done. (0.25*100).toInt()
                     // = 25 per file, but with 3 files each step truncates to 33, so the bar ends
                     // at 99.
@@ -266,10 +265,9 @@ class AudioSpliceActivity : BaseActivity<ActivityAudioSpliceBinding>(), View.OnC
                 if (CountDownUtil.isDoubleClick() || mAdapter.itemCount <= 0) {
                     return
                 }
-                val recyclerItems = mAdapter
                 //停止全部
-                for (i in 0 until recyclerItems.data.size) {
-                    val vh = recyclerItems.viewHolderMap[i] as BaseViewHolder?
+                for (i in 0 until mAdapter.data.size) {
+                    val vh = mAdapter.viewHolderMap[i]
                     val hmsMultiAudioRangeView =
                         vh?.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
                     val listenIv = vh?.getView<ImageView>(R.id.listenIv)
@@ -297,7 +295,7 @@ class AudioSpliceActivity : BaseActivity<ActivityAudioSpliceBinding>(), View.OnC
      * last item.
      */
     fun startPlayMusic(position: Int) {
-        val vh = mAdapter.viewHolderMap[position] as BaseViewHolder?
+        val vh = mAdapter.viewHolderMap[position]
         val hmsMultiAudioRangeView =
             vh?.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
         val listenIv = vh?.getView<ImageView>(R.id.listenIv)
@@ -365,25 +363,25 @@ class AudioSpliceActivity : BaseActivity<ActivityAudioSpliceBinding>(), View.OnC
         //开始拼接音频
         for (i in 0 until mAdapter.data.size) {
             //把mp3加入到轨道
-            val mAudioAsset1 = audioLane.appendAudioAsset(mAdapter.data[i].data, leftTime)
+            val audioAsset = audioLane.appendAudioAsset(mAdapter.data[i].data, leftTime)
             // This cast is not nullable, so every item must have a bound holder in viewHolderMap
             // when saving.
             val vh = mAdapter.viewHolderMap[i] as BaseViewHolder
             val hmsMultiAudioRangeView = vh.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
             //剪切输入的音频
-            audioLane.cutAsset(mAudioAsset1.index, hmsMultiAudioRangeView.startTime, HAELane.HAETrimType.TRIM_IN)
+            audioLane.cutAsset(audioAsset.index, hmsMultiAudioRangeView.startTime, HAELane.HAETrimType.TRIM_IN)
             // 裁剪最终音频长度
-            audioLane.cutAsset(mAudioAsset1.index, hmsMultiAudioRangeView.endTime, HAELane.HAETrimType.TRIM_OUT)
+            audioLane.cutAsset(audioAsset.index, hmsMultiAudioRangeView.endTime, HAELane.HAETrimType.TRIM_OUT)
             //获取时长
             val currentDuration = hmsMultiAudioRangeView.endTime - hmsMultiAudioRangeView.startTime
             //设置属性信息
             //设置开始和结束时间
-            mAudioAsset1.startTime = leftTime
+            audioAsset.startTime = leftTime
             leftTime += currentDuration
-            mAudioAsset1.endTime = leftTime
+            audioAsset.endTime = leftTime
             // 对输入的音频素材进行淡入淡出
             audioLane.setAudioAssetFade(
-                mAudioAsset1.index,
+                audioAsset.index,
                 if(hmsMultiAudioRangeView.isFadeInCheck) 3000 else 0,
                 if(hmsMultiAudioRangeView.isFadeOutCheck) 3000 else 0
             )
@@ -470,9 +468,8 @@ class AudioSpliceActivity : BaseActivity<ActivityAudioSpliceBinding>(), View.OnC
      * Leaving the screen pauses and rewinds every row so nothing keeps playing in the background.
      */
     override fun onPause() {
-        val recyclerItems = mAdapter
-        for (i in 0 until recyclerItems.data.size) {
-            val vh = recyclerItems.viewHolderMap[i] as BaseViewHolder?
+        for (i in 0 until mAdapter.data.size) {
+            val vh = mAdapter.viewHolderMap[i]
             val hmsMultiAudioRangeView =
                 vh?.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
             val listenIv = vh?.getView<ImageView>(R.id.listenIv)
@@ -485,9 +482,8 @@ class AudioSpliceActivity : BaseActivity<ActivityAudioSpliceBinding>(), View.OnC
 
     override fun onDestroy() {
         super.onDestroy()
-        val recyclerItems = mAdapter
-        for (i in 0 until recyclerItems.data.size) {
-            val vh = recyclerItems.viewHolderMap[i] as BaseViewHolder?
+        for (i in 0 until mAdapter.data.size) {
+            val vh = mAdapter.viewHolderMap[i]
             val hmsMultiAudioRangeView =
                 vh?.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
             hmsMultiAudioRangeView?.destoryAll()
@@ -502,8 +498,8 @@ class AudioSpliceActivity : BaseActivity<ActivityAudioSpliceBinding>(), View.OnC
         //设置是否能滚动
         private var canScroll = true
 
-        fun setCanSroll(b: Boolean) {
-            canScroll = b
+        fun setCanSroll(scroll: Boolean) {
+            canScroll = scroll
         }
 
         /**
