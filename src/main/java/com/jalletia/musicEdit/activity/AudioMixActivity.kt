@@ -93,7 +93,7 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
                         if (i == position) continue
                         // Every other row is paused and rewound, so only the tapped row plays.
                         // Rows with no holder in the map are skipped by the null-safe calls.
-                        holder = mAdapter.viewHolderMap[i] as BaseViewHolder?
+                        holder = mAdapter.viewHolderMap[i]
                         var rangeView = holder?.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
                         var listenIv = holder?.getView<ImageView>(R.id.listenIv)
                         listenIv?.isSelected = false
@@ -101,7 +101,7 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
                         rangeView?.seekToStart()
                     }
                 }
-                holder = mAdapter.viewHolderMap[position] as BaseViewHolder?
+                holder = mAdapter.viewHolderMap[position]
                 var rangeView = holder?.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
                 var listenIv = holder?.getView<ImageView>(R.id.listenIv)
                 rangeView?.setOnPlayOrPauseListener(object : HmsMultiAudioRangeView.PlayOrPauseListener{
@@ -176,8 +176,7 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
             // The count is one per path. await blocks only this IO coroutine, not the UI thread.
             val countDownLatch = CountDownLatch(validPath.size)
             LogUtils.LogShow("开始缓存")
-            val instance = WaveformManager.getInstance()
-            instance.generateWaveThumbnailCache(validPath, countDownLatch) { progress ->
+            WaveformManager.getInstance().generateWaveThumbnailCache(validPath, countDownLatch) { progress ->
                 /**
                  * 波形生成进度回调
                  */
@@ -185,9 +184,9 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
                 // The overall percentage is the shares of the finished files plus this file's
                 // partial share. Example with 4 files: the second file at 50% gives 25 +
                 // (0.25×50).toInt() = 37.
-                val toInt = (execProgress+(progressRatio*progress).toInt())
+                val overallProgress = (execProgress+(progressRatio*progress).toInt())
                 ThreadUtil.runOnUiThread{
-                    changeProgressBarDialog(aty,toInt)
+                    changeProgressBarDialog(aty,overallProgress)
                 }
                 if(progress >= 100){
                     loadWaveData(index,audioAsset)
@@ -248,7 +247,7 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
                 if(mAdapter.itemCount == 0){return}
                 var holder: BaseViewHolder?
                 for (i in 0..mAdapter.data.size - 1) {
-                    holder = mAdapter.viewHolderMap[i] as BaseViewHolder?
+                    holder = mAdapter.viewHolderMap[i]
                     var rangeView = holder?.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
                     var listenIv = holder?.getView<ImageView>(R.id.listenIv)
                     listenIv?.isSelected = false
@@ -270,7 +269,7 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
     fun startPlayMusic(index: Int){
         // A finished item starts the next one, and the chain stops after the last item. If a row
         // has no bound holder, nothing plays from that index on.
-        var holder = mAdapter.viewHolderMap.get(index) as BaseViewHolder?
+        var holder = mAdapter.viewHolderMap.get(index)
         val rangeView = holder?.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
         val icon = holder?.getView<ImageView>(R.id.listenIv)
         rangeView?.setOnPlayOrPauseListener(object : HmsMultiAudioRangeView.PlayOrPauseListener{
@@ -337,11 +336,10 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
             audioAsset.setStartTime(0L)
             audioAsset.setEndTime(rangeView.endTime - rangeView.startTime)
 
-            val f = 1000
-            // A fade is 3 × 1000 = 3000 ms when its checkbox is set, otherwise 0.
+            // A fade is 3000 ms when its checkbox is set, otherwise 0.
             audioLane.setAudioAssetFade(
                 audioAsset.getIndex(),
-                if (rangeView.isFadeInCheck) 3 * f else 0, if (rangeView.isFadeOutCheck) 3 * f else 0
+                if (rangeView.isFadeInCheck) 3000 else 0, if (rangeView.isFadeOutCheck) 3000 else 0
             )
         }
         // The output file is named after the first item's title.
@@ -352,11 +350,10 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
                 // The total > 0 check avoids dividing by zero, and the result is clamped to 100.
                 // Example: 750 of 1000 gives 75.
                 if (total > 0) {
-                    var pr = (progress * 100 / total).toInt()
-                    if (pr > 100) pr = 100
-                    val finalPr = pr
+                    var percent = (progress * 100 / total).toInt()
+                    if (percent > 100) percent = 100
                     runOnUiThread {
-                        changeProgressBarDialog(this@AudioMixActivity, finalPr)
+                        changeProgressBarDialog(this@AudioMixActivity, percent)
                     }
                 }
             }
@@ -451,7 +448,7 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
     override fun onPause() {
         var holder: BaseViewHolder?
         for (i in 0..mAdapter.data.size - 1) {
-            holder = mAdapter.viewHolderMap[i] as BaseViewHolder?
+            holder = mAdapter.viewHolderMap[i]
             var rangeView = holder?.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
             var listenIv = holder?.getView<ImageView>(R.id.listenIv)
             listenIv?.isSelected = false
@@ -467,7 +464,7 @@ class AudioMixActivity : BaseActivity<ActivityAudioMixBinding>() {
         super.onDestroy()
         var holder: BaseViewHolder?
         for (i in 0..mAdapter.data.size - 1) {
-            holder = mAdapter.viewHolderMap[i] as BaseViewHolder?
+            holder = mAdapter.viewHolderMap[i]
             var rangeView = holder?.getView<HmsMultiAudioRangeView>(R.id.audioRangeView)
             // Each bound row's range view is released before the waveform cache is cleaned and the
             // editor stopped.
