@@ -48,7 +48,7 @@ class MainActivity : BaseMainActivity<ActivityMainBinding>(), View.OnClickListen
         return R.layout.activity_main
     }
 
-    override fun initView(mView: View?) {
+    override fun initView(view: View?) {
         mViewBinding.tvTitle.setText(AppUtils.getAppName())
         if (MemberSanUtil.isMember()) {
             mViewBinding.vipTip.visibility = View.GONE
@@ -76,9 +76,9 @@ class MainActivity : BaseMainActivity<ActivityMainBinding>(), View.OnClickListen
         // Shared files are handled only after the agreement is accepted. Only an intent with
         // key_type 100 starts the flow, and a missing extra reads as 0.
         if (!AppUtil.isAgreeXieyi(aty)) return
-        val isShareOutType = intent.getIntExtra("key_type", 0)
-        LogSanUtils.LogD("isShareOutType : " + isShareOutType)
-        if (isShareOutType == 100) {
+        val shareOutType = intent.getIntExtra("key_type", 0)
+        LogSanUtils.LogD("shareOutType : " + shareOutType)
+        if (shareOutType == 100) {
             requestPermission()
         }
     }
@@ -149,7 +149,7 @@ class MainActivity : BaseMainActivity<ActivityMainBinding>(), View.OnClickListen
             })
     }
 
-    override fun initListener(mView: View?) {
+    override fun initListener(view: View?) {
         mViewBinding.ivVip.setOnClickListener(this)
         mViewBinding.ivSetting.setOnClickListener(this)
         mViewBinding.musicClipBg.setOnClickListener(this)
@@ -209,11 +209,11 @@ class MainActivity : BaseMainActivity<ActivityMainBinding>(), View.OnClickListen
                 // The name comes from the original path and the extension from the file actually
                 // copied. For example, "a/song.mp3" copied to "123.mp3" gives "song.mp3", which
                 // goes through setReleaseNames before the output file is built.
-                val mName = FileUtils.getFileExtension(srcPath)
+                val extension = FileUtils.getFileExtension(srcPath)
                 //文件名取原路径，扩展名取实际复制的文件
-                val sname =
-                    MyAudioDbTool.setReleaseNames(FileUtils.getFileNameNoExtension(path) + "." + mName)
-                val outPutFile = FileUtil.getOutPutFile(sname)
+                val fileName =
+                    MyAudioDbTool.setReleaseNames(FileUtils.getFileNameNoExtension(path) + "." + extension)
+                val outPutFile = FileUtil.getOutPutFile(fileName)
                 val isCopy = FileUtils.copy(srcPath, outPutFile)
                 // A failed copy returns null, which onSuccess shows as the failure toast. Thrown
                 // exceptions reach onFail instead.
@@ -222,20 +222,20 @@ class MainActivity : BaseMainActivity<ActivityMainBinding>(), View.OnClickListen
                 }
                 // The media scan, the metadata and the database row all use the output copy, never
                 // the source path.
-                val sa = MyAudio()
-                sa.setData(outPutFile)
-                FileUtils.notifySystemToScan(sa.getData())
-                sa.displayName = FileUtils.getFileName(sa.getData())
-                sa.title = FileUtils.getFileNameNoExtension(sa.getData())
-                sa.duration = MediaUtils.getDuration(sa.getData()).toString()
-                sa.modifiedTime = FileUtils.getFileLastModified(sa.getData())
-                MyAudioDbTool.add(sa)
-                return sa
+                val audio = MyAudio()
+                audio.setData(outPutFile)
+                FileUtils.notifySystemToScan(audio.getData())
+                audio.displayName = FileUtils.getFileName(audio.getData())
+                audio.title = FileUtils.getFileNameNoExtension(audio.getData())
+                audio.duration = MediaUtils.getDuration(audio.getData()).toString()
+                audio.modifiedTime = FileUtils.getFileLastModified(audio.getData())
+                MyAudioDbTool.add(audio)
+                return audio
             }
 
-            override fun onSuccess(sa: MyAudio?) {
+            override fun onSuccess(audio: MyAudio?) {
                 dismissLoading(this@MainActivity)
-                if (sa != null) {
+                if (audio != null) {
                     startActivity(this@MainActivity, MineAudioActivity::class.java)
                 } else {
                     Toaster.show("操作失败")
@@ -391,7 +391,7 @@ class MainActivity : BaseMainActivity<ActivityMainBinding>(), View.OnClickListen
         MaterialDialog.Builder(this)
             .title("立体声")
             .items(R.array.stereo_items)
-            .itemsCallback { dialog: MaterialDialog?, itemView: View?, position: Int, vs: CharSequence? ->
+            .itemsCallback { dialog: MaterialDialog?, itemView: View?, position: Int, text: CharSequence? ->
                 when (position) {
                     0 -> {
                         generalCheck(8)
@@ -436,10 +436,10 @@ class MainActivity : BaseMainActivity<ActivityMainBinding>(), View.OnClickListen
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a successful result for request 6666 with a returned Uri resumes the export. The
-        // Uri grant is persisted for read and write before the pending file in App's
+        // Only a successful result for FileUriUtils.REQUEST_CODE with a returned Uri resumes the
+        // export. The Uri grant is persisted for read and write before the pending file in App's
         // mShareOutAudio is exported again.
-        if (requestCode == 6666 && resultCode == RESULT_OK) {
+        if (requestCode == FileUriUtils.REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 contentResolver.takePersistableUriPermission(
                     data.data!!,
