@@ -42,7 +42,7 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
 
     private lateinit var audioBean: MyAudio
 
-    override fun initView(savedInstanceState: View?) {
+    override fun initView(view: View?) {
         // Throws if the caller did not pass "audio_bean"; the whole page depends on it.
         audioBean = intent.getParcelableExtra("audio_bean")!!
         mViewBinding.tvTitle.text = getString(R.string.speed_change)
@@ -68,7 +68,7 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
         MediaConverUtils.converMediaToHwSupport(aty, audioBean)
     }
 
-    override fun initListener(savedInstanceState: View?) {
+    override fun initListener(view: View?) {
         mViewBinding.ivBack.setOnClickListener(this)
         mViewBinding.tvRight.setOnClickListener(this)
         mViewBinding.ivSpeedReduce.setOnClickListener(this)
@@ -248,20 +248,18 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
                         // A use is counted only when the export finishes, not when it fails or is
                         // cancelled.
                         AppUtil.setMakeCount()
-                        // This local audioBean describes the output file and shadows the field.
-                        // The source title is read via this@ChangeSpeedActivity.
-                        val audioBean = MyAudio()
-                        audioBean.displayName =
-                            this@ChangeSpeedActivity.audioBean.title + "." + FileUtils.getFileExtension(
+                        val audio = MyAudio()
+                        audio.displayName =
+                            audioBean.title + "." + FileUtils.getFileExtension(
                                 outputPath
                             )
-                        audioBean.title = this@ChangeSpeedActivity.audioBean.title
-                        audioBean.data = outputPath
-                        audioBean.modifiedTime = FileUtils.getFileLastModified(outputPath)
+                        audio.title = audioBean.title
+                        audio.data = outputPath
+                        audio.modifiedTime = FileUtils.getFileLastModified(outputPath)
                         this@ChangeSpeedActivity.dismissProgressBarDialog()
                         startActivityData(CompleteActivity::class.java) {
                             it.putExtra("multiple_choose", 12)
-                            it.putExtra("audio_bean", audioBean)
+                            it.putExtra("audio_bean", audio)
                         }
                     }
                 }
