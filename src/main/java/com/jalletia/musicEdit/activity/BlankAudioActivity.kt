@@ -1,6 +1,5 @@
 package com.jalletia.musicEdit.activity
 
-import android.os.Parcelable
 import android.view.View
 import com.blankj.utilcode.util.FileUtils
 import com.hjq.toast.Toaster
@@ -86,7 +85,7 @@ class BlankAudioActivity : BaseActivity<ActivityBlankAudioBinding>() {
                     }
                     startActivityData(this@BlankAudioActivity, CompleteActivity::class.java) {
                         it.putExtra("multiple_choose", 18)
-                        it.putExtra("audio_bean", audio as Parcelable)
+                        it.putExtra("audio_bean", audio)
                     }
                 }
 

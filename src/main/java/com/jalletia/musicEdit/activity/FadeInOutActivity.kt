@@ -1,6 +1,5 @@
 package com.jalletia.musicEdit.activity
 
-import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.FileUtils
@@ -37,7 +36,7 @@ class FadeInOutActivity : BaseActivity<ActivityFadeInOutBinding>() {
     override fun initView(view: View) {
         // Throws if the intent has no "audio_bean" extra or it is not a MyAudio. Every later step
         // reads audioBean.
-        audioBean = intent.getParcelableExtra<Parcelable>("audio_bean")!! as MyAudio
+        audioBean = intent.getParcelableExtra("audio_bean")!!
         mViewBinding.tvTitle.setText(R.string.fade_in_out)
         bannerAdvServer = BannerAdvServer(aty)
         bannerAdvServer?.loadBannerAd()
@@ -182,7 +181,7 @@ class FadeInOutActivity : BaseActivity<ActivityFadeInOutBinding>() {
                     dismissProgressBarDialog(this@FadeInOutActivity)
                     startActivityData(this@FadeInOutActivity, CompleteActivity::class.java) {
                         it.putExtra("multiple_choose", 13)
-                        it.putExtra("audio_bean", audio as Parcelable)
+                        it.putExtra("audio_bean", audio)
                     }
                 }
             }
