@@ -55,7 +55,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
                     filePathCallback: ValueCallback<Array<Uri>?>,
                     fileChooserParams: FileChooserParams?
                 ): Boolean {
-                    onenFileChooseImpleForAndroid(filePathCallback)
+                    openFileChooserImplForAndroid5(filePathCallback)
                     // Returning true takes over the request. The callback must then be answered,
                     // even with null, or the page's chooser stays pending.
                     return true
@@ -92,7 +92,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         startActivityForResult(i, FILE_CHOOSER_RESULT_CODE)
     }
 
-    private fun onenFileChooseImpleForAndroid(filePathCallback: ValueCallback<Array<Uri>?>) {
+    private fun openFileChooserImplForAndroid5(filePathCallback: ValueCallback<Array<Uri>?>) {
         mUploadMessageAboveL = filePathCallback
         val i = Intent(Intent.ACTION_PICK)
         i.type = "image/*"
