@@ -194,22 +194,22 @@ class AudioShowActivity : BaseActivity<ActAudioShowBinding>() {
         }
         // Online ring items are matched by aid against downloaded entries, not by object equality,
         // so the entry removed may be a different MyAudio instance from the one passed in.
-        var lastIndex =
+        var matchIndex =
             -1
         for (i in App.getInstance().checkSpliceList.indices) {
             if (App.getInstance().checkSpliceList[i].isDownload) {
                 val id = App.getInstance().checkSpliceList[i].aid
                 if (id == dataBean.id.toLong()) {
-                    lastIndex = i
+                    matchIndex = i
                     break
                 }
             }
         }
 
-        if (lastIndex != -1) {
+        if (matchIndex != -1) {
             dataBean.isChecked = false
             audio.isChecked = false
-            App.getInstance().checkSpliceList.removeAt(lastIndex)
+            App.getInstance().checkSpliceList.removeAt(matchIndex)
 
         } else {
             dataBean.isChecked = true
@@ -228,21 +228,21 @@ class AudioShowActivity : BaseActivity<ActAudioShowBinding>() {
             }
         }
 
-        var lastIndex =
+        var matchIndex =
             -1
         for (i in App.getInstance().checkMixList.indices) {
             if (App.getInstance().checkMixList[i].isDownload) {
                 val id = App.getInstance().checkMixList[i].aid
                 if (id == dataBean.id.toLong()) {
-                    lastIndex = i
+                    matchIndex = i
                     break
                 }
             }
         }
-        if (lastIndex != -1) {
+        if (matchIndex != -1) {
             dataBean.isChecked = false
             audio.isChecked = false
-            App.getInstance().checkMixList.removeAt(lastIndex)
+            App.getInstance().checkMixList.removeAt(matchIndex)
         } else {
             dataBean.isChecked = true
             audio.isChecked = true

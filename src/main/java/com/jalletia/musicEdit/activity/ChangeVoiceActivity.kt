@@ -144,11 +144,11 @@ class ChangeVoiceActivity : BaseActivity<ActivityChangeVoiceBinding>() {
                     // Example: time 3000 and duration 12000 give 25; the result is capped at 100,
                     // and the duration check above prevents division by zero.
                     val calculatePercent = (time * 100 / duration).toInt()
-                    val playProgress = if (calculatePercent <= 100) calculatePercent else 100
+                    val progress = if (calculatePercent <= 100) calculatePercent else 100
                     // The export callback may arrive off the main thread, so the dialog is only
                     // updated through runOnUiThread.
                     runOnUiThread {
-                        changeProgressBarDialog(playProgress)
+                        changeProgressBarDialog(progress)
                     }
                 }
             }
