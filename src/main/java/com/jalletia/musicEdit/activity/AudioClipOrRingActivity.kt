@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.hjq.toast.Toaster
 import com.lxj.xpopup.XPopup
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.databinding.ActAudioClipBinding
@@ -46,7 +47,7 @@ class AudioClipOrRingActivity : BaseActivity<ActAudioClipBinding>(),
         // NullPointerException.
         audioBean = intent.getParcelableExtra("audio_bean")!!
 
-        mViewBinding.tvTitle.setText(if (audioType == 5) R.string.ring_setting else R.string.audio_clip)
+        mViewBinding.tvTitle.setText(if (audioType == AppConfig.Type.AUDIO_RING) R.string.ring_setting else R.string.audio_clip)
         // isEmpty also covers a null displayName, so the title is used then.
         mViewBinding.tvName.text = if (TextUtils.isEmpty(audioBean.displayName)) audioBean.title else audioBean.displayName
 
@@ -183,7 +184,7 @@ class AudioClipOrRingActivity : BaseActivity<ActAudioClipBinding>(),
 
                     // Ring mode sends the clip to ring setting; every other type goes to the
                     // complete screen.
-                    if (audioType == 5) {
+                    if (audioType == AppConfig.Type.AUDIO_RING) {
                         this@AudioClipOrRingActivity.startActivityData(
                             RingSettingActivity::class.java
                         ) { intent: Intent ->

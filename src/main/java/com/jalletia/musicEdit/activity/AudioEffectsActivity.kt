@@ -11,6 +11,7 @@ import com.huawei.hms.audioeditor.sdk.VoiceTypeCommon
 import com.huawei.hms.audioeditor.sdk.bean.HAEAudioProperty
 import com.lxj.xpopup.XPopup
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.databinding.ActivityAudioEffectsBinding
@@ -232,7 +233,7 @@ class AudioEffectsActivity : BaseActivity<ActivityAudioEffectsBinding>() {
 
                     dismissProgressBarDialog(this@AudioEffectsActivity)
                     startActivityData(this@AudioEffectsActivity, CompleteActivity::class.java) { intent: Intent ->
-                        intent.putExtra("multiple_choose", 22)
+                        intent.putExtra("multiple_choose", AppConfig.Type.AUDIO_EFFECTS)
                         intent.putExtra("audio_bean", audio)
                     }
 

@@ -10,6 +10,7 @@ import com.hjq.toast.Toaster
 import com.huawei.hms.audioeditor.sdk.HAEAudioExpansion
 import com.huawei.hms.audioeditor.sdk.OnTransformCallBack
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.AudioSeparation
 import com.jalletia.musicEdit.bean.MyAudio
@@ -55,7 +56,7 @@ class AudioSeparationActivity : BaseActivity<ActivityAudioSeparationBinding>(), 
         mAudioSeparation = intent.getParcelableExtra("audio_bean")!!
         // Type 7 opens on the accompaniment track (outAudioPaths[0]). Any other value, including
         // the -1 default, opens on vocals (outAudioPaths[1]).
-        isAccomp = audioType == 7
+        isAccomp = audioType == AppConfig.Type.AUDIO_EXTRACT_ACCOMPAN
         //初始值
         mViewBinding.tvName1.text = mAudioSeparation.title
         mViewBinding.tvName2.text = mAudioSeparation.title

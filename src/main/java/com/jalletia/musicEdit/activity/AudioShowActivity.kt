@@ -8,6 +8,7 @@ import com.hjq.toast.Toaster
 import com.jalletia.musicEdit.App
 import com.jalletia.musicEdit.R
 import com.jalletia.musicEdit.adapter.MyPagerAdapter
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.bean.RingEntity
@@ -52,7 +53,7 @@ class AudioShowActivity : BaseActivity<ActAudioShowBinding>() {
         // first; otherwise picks from an earlier visit would be counted and passed on.
         clearCheckList()
         when (audioType) {
-            2 -> {
+            AppConfig.Type.AUDIO_SPLICE -> {
                 // The audio handed in from the editor is pre-checked and counts toward the cap.
                 val audio = intent.getParcelableExtra<MyAudio>("audio_edit_splice")
                 audio?.let {
@@ -61,7 +62,7 @@ class AudioShowActivity : BaseActivity<ActAudioShowBinding>() {
                     setRightTxtNum(App.getInstance().checkSpliceList.size)
                 }
             }
-            3 -> {
+            AppConfig.Type.AUDIO_MIX -> {
                 val audio = intent.getParcelableExtra<MyAudio>("audio_edit_mix")
                 audio?.let {
                     audio.isChecked = true
@@ -81,7 +82,7 @@ class AudioShowActivity : BaseActivity<ActAudioShowBinding>() {
 
     private fun visiblyRightTxt(audioType: Int) {
         // The next button appears only for modes 2, 3 and 9.
-        if (audioType == 2 || audioType == 3 || audioType == 9) {
+        if (audioType == AppConfig.Type.AUDIO_SPLICE || audioType == AppConfig.Type.AUDIO_MIX || audioType == AppConfig.Type.AUDIO_STEREO_COMPOSE) {
             mViewBinding.tvRight.visibility = View.VISIBLE
         } else {
             mViewBinding.tvRight.visibility = View.GONE
@@ -102,14 +103,14 @@ class AudioShowActivity : BaseActivity<ActAudioShowBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: MessageEvent) {
         when (event.eventId) {
-            // Event 102 only recounts the badge from the shared list for modes 2 and 3. Other ids
-            // and modes are ignored.
-            102 -> {
+            // The choice-count event only recounts the badge from the shared list for splice and mix.
+            // Other ids and modes are ignored.
+            MessageEvent.EVENT_UPDATE_CHOICE_NUM -> {
                 when (audioType) {
-                    2 -> {
+                    AppConfig.Type.AUDIO_SPLICE -> {
                         setRightTxtNum(App.getInstance().checkSpliceList.size)
                     }
-                    3 -> {
+                    AppConfig.Type.AUDIO_MIX -> {
                         setRightTxtNum(App.getInstance().checkMixList.size)
                     }
                 }
@@ -259,7 +260,7 @@ class AudioShowActivity : BaseActivity<ActAudioShowBinding>() {
         //refresh audio list
         //循环对比list，如果有相同的id,则同步选中状态
         when (audioType) {
-            2 -> {
+            AppConfig.Type.AUDIO_SPLICE -> {
                 for (audio in list) {
                     for (checkAudio in App.getInstance().checkSpliceList) {
                         if (audio.id == checkAudio.id) {
@@ -268,7 +269,7 @@ class AudioShowActivity : BaseActivity<ActAudioShowBinding>() {
                     }
                 }
             }
-            3 -> {
+            AppConfig.Type.AUDIO_MIX -> {
                 for (audio in list) {
                     for (checkAudio in App.getInstance().checkMixList) {
                         if (audio.id == checkAudio.id) {

@@ -4,6 +4,7 @@ import android.view.View
 import com.blankj.utilcode.util.FileUtils
 import com.hjq.toast.Toaster
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.databinding.ActivityBlankAudioBinding
@@ -84,7 +85,7 @@ class BlankAudioActivity : BaseActivity<ActivityBlankAudioBinding>() {
                         modifiedTime = FileUtils.getFileLastModified(outPutFile)
                     }
                     startActivityData(this@BlankAudioActivity, CompleteActivity::class.java) {
-                        it.putExtra("multiple_choose", 18)
+                        it.putExtra("multiple_choose", AppConfig.Type.BLANK_AUDIO)
                         it.putExtra("audio_bean", audio)
                     }
                 }

@@ -11,6 +11,7 @@ import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import com.lxj.xpopup.XPopup
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.databinding.ActivityChangeSpeedBinding
@@ -258,7 +259,7 @@ class ChangeSpeedActivity : BaseActivity<ActivityChangeSpeedBinding>() {
                         audio.modifiedTime = FileUtils.getFileLastModified(outputPath)
                         this@ChangeSpeedActivity.dismissProgressBarDialog()
                         startActivityData(CompleteActivity::class.java) {
-                            it.putExtra("multiple_choose", 12)
+                            it.putExtra("multiple_choose", AppConfig.Type.AUDIO_CHANGE_SPEED_PITCH)
                             it.putExtra("audio_bean", audio)
                         }
                     }

@@ -10,6 +10,7 @@ import com.huawei.hms.audioeditor.sdk.VoiceTypeCommon
 import com.huawei.hms.audioeditor.sdk.bean.HAEAudioProperty
 import com.jalletia.musicEdit.R
 import com.jalletia.musicEdit.adapter.ChangeVoiceAdapter
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.databinding.ActivityChangeVoiceBinding
@@ -167,7 +168,7 @@ class ChangeVoiceActivity : BaseActivity<ActivityChangeVoiceBinding>() {
                     }
                     dismissProgressBarDialog()
                     startActivityData(CompleteActivity::class.java) {
-                        it.putExtra("multiple_choose", 6)
+                        it.putExtra("multiple_choose", AppConfig.Type.AUDIO_CHANGE_VOICE)
                         it.putExtra("audio_bean", audio)
                     }
                 }

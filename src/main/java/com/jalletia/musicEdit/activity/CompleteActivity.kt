@@ -10,6 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.Gson
 import com.lxj.xpopup.XPopup
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.databinding.ActCompleteBinding
@@ -118,7 +119,7 @@ class CompleteActivity : BaseActivity<ActCompleteBinding>(), View.OnClickListene
                     return
                 }
                 startActivityData(this, AudioClipOrRingActivity::class.java) {
-                    it.putExtra("multiple_choose", 1)
+                    it.putExtra("multiple_choose", AppConfig.Type.AUDIO_CLIP)
                     it.putExtra("audio_bean", audioBean)
                 }
             }
@@ -130,7 +131,7 @@ class CompleteActivity : BaseActivity<ActCompleteBinding>(), View.OnClickListene
                 // Splice and mix pass the bean under their own keys, not "audio_bean" as clip,
                 // format and speed do.
                 startActivityData(this, AudioShowActivity::class.java) {
-                    it.putExtra("multiple_choose", 2)
+                    it.putExtra("multiple_choose", AppConfig.Type.AUDIO_SPLICE)
                     it.putExtra("audio_edit_splice", audioBean)
                 }
             }
@@ -140,7 +141,7 @@ class CompleteActivity : BaseActivity<ActCompleteBinding>(), View.OnClickListene
                     return
                 }
                 startActivityData(this, AudioShowActivity::class.java) {
-                    it.putExtra("multiple_choose", 3)
+                    it.putExtra("multiple_choose", AppConfig.Type.AUDIO_MIX)
                     it.putExtra("audio_edit_mix", audioBean)
                 }
             }

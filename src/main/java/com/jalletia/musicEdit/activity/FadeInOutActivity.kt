@@ -7,6 +7,7 @@ import com.hjq.toast.Toaster
 import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor
 import com.huawei.hms.audioeditor.sdk.bean.HAEAudioProperty
 import com.jalletia.musicEdit.R
+import com.jalletia.musicEdit.base.AppConfig
 import com.jalletia.musicEdit.base.BaseActivity
 import com.jalletia.musicEdit.bean.MyAudio
 import com.jalletia.musicEdit.databinding.ActivityFadeInOutBinding
@@ -180,7 +181,7 @@ class FadeInOutActivity : BaseActivity<ActivityFadeInOutBinding>() {
                     }
                     dismissProgressBarDialog(this@FadeInOutActivity)
                     startActivityData(this@FadeInOutActivity, CompleteActivity::class.java) {
-                        it.putExtra("multiple_choose", 13)
+                        it.putExtra("multiple_choose", AppConfig.Type.FADE_IN_OUT)
                         it.putExtra("audio_bean", audio)
                     }
                 }

@@ -107,14 +107,14 @@ class SearchAppMusicActivity : BaseActivity<ActivitySearchAppMusicBinding>() {
 
     override fun initData() {
         // 微信、QQ
-        if (searchType == 7 || searchType == 8) {
+        if (searchType == MediaUtils.Type.WX_FILE || searchType == MediaUtils.Type.QQ_FILE) {
             // 检测所需要的Data目录授权之后再调用
             if (VersionTool.isAndroid11()) {
                 // On Android 13 access is granted per app data directory, so the package is picked
                 // from searchType. Android 11 and 12 ask once for the whole Android/data tree.
                 if (VersionTool.isAndroid13()) {
                     val pck =
-                        if (searchType == 8) "com.tencent.mobileqq" else "com.tencent.mm"
+                        if (searchType == MediaUtils.Type.QQ_FILE) "com.tencent.mobileqq" else "com.tencent.mm"
                     if (!FileUriUtils.canReadDataDir(aty, pck)) {
                         // 没有读取权限就去申请
                         FileUriUtils.RequestAccessAppDataDir(aty, pck)
