@@ -54,7 +54,7 @@ fun Context.showProgressBarDialog(content: String?, listener: () -> Unit) {
     if (!mProgressDialog!!.isShowing) {
         mProgressDialog?.showProgressDialog("提示", content)
     }
-    mProgressDialog?.setProgressDismissListener { listener() }
+    mProgressDialog?.setOnClickCancelListener { listener() }
 }
 
 fun Context.changeProgressBarDialog(progress: Int) {
@@ -111,7 +111,7 @@ fun Context.showLoadingDialog(content: String?, listener: () -> Unit) {
     if (!mLoadingDialog!!.isShowing) {
         mLoadingDialog?.show(content)
     }
-    mLoadingDialog?.setProgressDismissListener { listener() }
+    mLoadingDialog?.setOnClickCancelListener { listener() }
 
 }
 

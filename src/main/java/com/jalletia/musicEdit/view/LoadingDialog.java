@@ -110,7 +110,7 @@ public class LoadingDialog {
         void onCancel();
     }
 
-    public void setProgressDismissListener(OnClickCancelListener listener) {
+    public void setOnClickCancelListener(OnClickCancelListener listener) {
         this.onClickCancelListener = listener;
     }
 }

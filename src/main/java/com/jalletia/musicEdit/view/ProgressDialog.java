@@ -186,7 +186,7 @@ public class ProgressDialog {
         }
     }
 
-    public void setProgressDismissListener(OnClickCancelListener listener) {
+    public void setOnClickCancelListener(OnClickCancelListener listener) {
 
         onClickCancelListener= listener;
 
