@@ -218,7 +218,8 @@ public class ClipRingJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(complete, R.id.saveTv);
         confirm("mine");
-        JobTestSupport.await(() -> !MyAudioDbTool.queryAll().isEmpty(), 10000);
+        // The row is written on the IO thread; the screens open after it on the main thread.
+        JobTestSupport.await(() -> shadowOf(complete).peekNextStartedActivity() != null, 10000);
         MyAudio row = MyAudioDbTool.queryAll().get(0);
         File saved = new File(PathUtils.getExternalAppFilesPath(), "AudioClip/myAudio/mine.mp3");
         assertEquals(saved.getPath(), row.getData());
