@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatCheckBox
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.PathUtils
@@ -288,13 +289,14 @@ class SearchAppMusicAdapter : BaseQuickAdapter<MyAudio, BaseViewHolder> {
                 notifyDataSetChanged()
             }
 
-            // Hands the path back through an EVENT_SELECT_BG_MUSIC event, then closes the host
-            // screen.
+            // Hands the path back through an EVENT_SELECT_BG_MUSIC event, then closes this screen
+            // and the pick screen beneath it.
             AppConfig.Type.BG_MUSIC -> {
                 val event = MessageEvent(MessageEvent.EVENT_SELECT_BG_MUSIC)
                 event.obj = myAudio.data
                 EventBus.getDefault().post(event)
-                (context as AudioShowActivity).finish()
+                ActivityUtils.finishActivity(AudioShowActivity::class.java)
+                ActivityUtils.finishActivity(SearchAppMusicActivity::class.java)
             }
 
             AppConfig.Type.AUDIO_DENOISE -> {

@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -28,6 +29,7 @@ import com.jalletia.musicEdit.activity.CompleteActivity;
 import com.jalletia.musicEdit.activity.MainActivity;
 import com.jalletia.musicEdit.activity.MineAudioActivity;
 import com.jalletia.musicEdit.activity.RecorderActivity;
+import com.jalletia.musicEdit.activity.SearchAppMusicActivity;
 import com.jalletia.musicEdit.bean.MyAudio;
 import com.jalletia.musicEdit.db.MyAudioDbTool;
 import com.jalletia.musicEdit.server.RecordService;
@@ -232,6 +234,28 @@ public class RecordJobTest {
         // Closing the screen lets the music go.
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, music.getState());
+    }
+
+    /** Background music from another app's folder (下载库 → QQ音乐): the pick closes both screens. */
+    @Test
+    public void backgroundMusicFromAnAppsFolderClosesTheSearchAndPickScreens() {
+        File song = JobTestSupport.tone(new File(Environment.getExternalStorageDirectory(), "qqmusic/song/QQ伴奏.mp3"), 1, 330);
+        RecorderActivity screen = openFromMainTile();
+        tap(screen, R.id.ll_bg_music);
+        AudioShowActivity picker = Robolectric.buildActivity(AudioShowActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((ViewPager) picker.findViewById(R.id.viewpager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.appMusic1).performClick();
+        SearchAppMusicActivity search = Robolectric.buildActivity(SearchAppMusicActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        RecyclerView list = search.findViewById(R.id.recylerView);
+        JobTestSupport.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.ivDo) != null, 20_000);
+        list.getChildAt(0).findViewById(R.id.ivDo).performClick();
+        JobTestSupport.await(search::isFinishing, 20_000);
+        assertTrue(picker.isFinishing());
+        assertEquals("QQ伴奏.mp3", text(screen, R.id.tv_bgm_name));
+        assertTrue(song.delete());
     }
 
     /** At the maximum length the recording pauses with a notice and can be saved; reset starts over. */
